@@ -1,0 +1,43 @@
+package com.xiaomi.mipush.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Arrays;
+
+/**
+ * Stand-in for the MiPush SDK's client calls (obfuscated names: a = register, b = set alias,
+ * d = subscribe topic, e = unsubscribe topic). The push service is not rebuilt, so every command
+ * fails: its result (code 1, with the reason) is broadcast to this app's PushMessageReceiver,
+ * under the command names that receiver compares against.
+ */
+public class MiPushClient {
+    static final String ACTION_COMMAND_RESULT = "com.xiaomi.mipush.sdk.COMMAND_RESULT";
+    static final String EXTRA_COMMAND_RESULT = "command_result";
+    static final String COMMAND_REGISTER = "register";
+    private static final String NO_SERVICE = "no push service in this build";
+
+    public static void a(Context context, String appId, String appKey) {
+        sendResult(context, COMMAND_REGISTER);
+    }
+
+    public static void b(Context context, String alias, String category) {
+        sendResult(context, "set-alias", alias);
+    }
+
+    public static void d(Context context, String topic, String category) {
+        sendResult(context, "subscribe-topic", topic);
+    }
+
+    public static void e(Context context, String topic, String category) {
+        sendResult(context, "unsubscibe-topic", topic);
+    }
+
+    private static void sendResult(Context context, String command, String... arguments) {
+        Intent intent = new Intent(ACTION_COMMAND_RESULT);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_COMMAND_RESULT,
+                new MiPushCommandMessage(command, Arrays.asList(arguments), 1, NO_SERVICE));
+        context.sendBroadcast(intent);
+    }
+}
