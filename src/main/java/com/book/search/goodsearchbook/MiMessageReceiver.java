@@ -3,7 +3,7 @@ package com.book.search.goodsearchbook;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -78,41 +78,41 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 mRegId = cmdArg1;
                 dbUtils = AppPreferences.getInstance(context);
                 dbUtils.setRegId(mRegId);
-                e_2.a("设备注册成功,regId = "+cmdArg1);
+                Logger.d("设备注册成功,regId = "+cmdArg1);
             } else {
-                e_2.a("设备注册成失败 = "+message.d());
+                Logger.d("设备注册成失败 = "+message.d());
             }
         } else if ("set-alias".equals(command)) {
             if (message.c() == 0) {
                 mAlias = cmdArg1;
-                e_2.a("设置别名成功 = "+cmdArg1);
+                Logger.d("设置别名成功 = "+cmdArg1);
             } else {
-                e_2.a("设置别名失败 = "+message.d());
+                Logger.d("设置别名失败 = "+message.d());
             }
         } else if ("unset-alias".equals(command)) {
             if (message.c() == 0) {
                 // On unset the removed alias is still stored in mAlias, so mAlias does not become
                 // empty after an unset.
                 mAlias = cmdArg1;
-                e_2.a("取消设置别名成功 = "+cmdArg1);
+                Logger.d("取消设置别名成功 = "+cmdArg1);
             } else {
-                e_2.a("取消设置别名失败 = "+message.d());
+                Logger.d("取消设置别名失败 = "+message.d());
             }
         } else if ("set-account".equals(command) || "unset-account".equals(command)) {
             // 账号设置结果不处理
         } else if ("subscribe-topic".equals(command)) {
             if (message.c() == 0) {
                 mTopic = cmdArg1;
-                e_2.a("订阅事件成功 = "+mTopic);
+                Logger.d("订阅事件成功 = "+mTopic);
             } else {
-                e_2.a("订阅事件失败 = "+message.d());
+                Logger.d("订阅事件失败 = "+message.d());
             }
         } else if ("unsubscibe-topic".equals(command)) {
             if (message.c() == 0) {
                 mTopic = cmdArg1;
-                e_2.a("取消订阅事件成功 = "+mTopic);
+                Logger.d("取消订阅事件成功 = "+mTopic);
             } else {
-                e_2.a("取消订阅事件失败 = "+message.d());
+                Logger.d("取消订阅事件失败 = "+message.d());
             }
         } else if ("accept-time".equals(command)) {
             // 接收时间设置结果不处理
@@ -141,9 +141,9 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 ReaderApplication.setPushTopic("限免书籍更新提醒", 1);
                 ReaderApplication.setPushTopic("新书上架提醒", 1);
                 ReaderApplication.setPushTopic("接受系统通知", 1);
-                e_2.a("设备注册成功,regId = "+cmdArg1);
+                Logger.d("设备注册成功,regId = "+cmdArg1);
             } else {
-                e_2.a("设备注册成失败 = "+message.d());
+                Logger.d("设备注册成失败 = "+message.d());
             }
         }
     }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.baidu.mobstat.StatService;
 import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.book.search.goodsearchbook.util.ApkInfoUtil;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.facebook.stetho.Stetho;
 import com.qd.book.library.EngineApplication;
 import com.qudu.commlibrary.util.AppVersionUtil;
@@ -184,7 +184,7 @@ public class ReaderApplication extends EngineApplication {
                 StatService.autoTrace(this, true, false);
                 StatService.setDebugOn(true);
                 String channel = ApkInfoUtil.getApkValue(this, "default");
-                e_2.a("channel:"+channel);
+                Logger.d("channel:"+channel);
                 StatService.setAppChannel(this,channel,true);
                 Stetho.initializeWithDefaults(this);
                 if (this.isMainProcess()) {

@@ -9,8 +9,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,14 +24,14 @@ import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
 import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.book.search.goodsearchbook.util.AppInfoStore;
 import com.book.search.goodsearchbook.util.EntityConverter;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,15 +78,15 @@ public class SplashActivity extends AppCompatActivity {
     if (AppPreferences.getInstance(this).isFirstOpen()) {
       AppInfoStore.getInstance(this).clearAppInfo();
     }
-    ApiClient.getApiService(this).getAppInfo(getPackageName()).a(new d_2<Map>() {
+    ApiClient.getApiService(this).getAppInfo(getPackageName()).enqueue(new Callback<Map>() {
       @Override
-      public void a(b_2<Map> call, l<Map> response) {
+      public void onResponse(Call<Map> call, Response<Map> response) {
         try {
-          Map map = response.b();
+          Map map = response.body();
           // Gson parses JSON numbers in a raw Map as Double, so status is cast to Double; a
           // missing status throws and is swallowed by the catch below.
           if (((Double) map.get("status")) == 200) {
-            Map result = (Map) response.b().get("result");
+            Map result = (Map) response.body().get("result");
             AppInfoStore.getInstance(SplashActivity.this).saveAppInfo(result);
           }
         } catch (Exception e) {
@@ -95,8 +95,8 @@ public class SplashActivity extends AppCompatActivity {
       }
 
       @Override
-      public void a(b_2<Map> call, Throwable t) {
-        e_2.a(t.toString());
+      public void onFailure(Call<Map> call, Throwable t) {
+        Logger.d(t.toString());
       }
     });
   }
@@ -119,15 +119,15 @@ public class SplashActivity extends AppCompatActivity {
       }
       Gson gson = new Gson();
       String json = gson.toJson(postUpdates);
-      ab requestBody = ab.a(v.a("application/json;charset=UTF-8"), json);
-      ApiClient.getApiService(getBaseContext()).checkBookUpdates(requestBody).a(
-          new d_2<JsonObject>() {
+      RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
+      ApiClient.getApiService(getBaseContext()).checkBookUpdates(requestBody).enqueue(
+          new Callback<JsonObject>() {
             @Override
-            public void a(b_2<JsonObject> call, l<JsonObject> response) {
-              JsonObject body = response.b();
-              // response.a() is checked after body is fetched but before it is used; a null body
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+              JsonObject body = response.body();
+              // response.isSuccessful() is checked after body is fetched but before it is used; a null body
               // with a success flag would throw here.
-              if (response.a() && body.get("status").getAsInt() == 200) {
+              if (response.isSuccessful() && body.get("status").getAsInt() == 200) {
                 JsonArray result = body.getAsJsonArray("result");
                 for (int i = 0; i < result.size(); i++) {
                   JsonObject jo = result.get(i).getAsJsonObject();
@@ -147,7 +147,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
             }
           }
@@ -157,13 +157,13 @@ public class SplashActivity extends AppCompatActivity {
 
   public void loadLatestChapters(final String bookId) {
     //加载最新章节
-    e_2.a("加载最新章节....");
-    ApiClient.getApiService(this).getBookChapters(bookId).a(
-        new d_2<BookChaptersBean>() {
+    Logger.d("加载最新章节....");
+    ApiClient.getApiService(this).getBookChapters(bookId).enqueue(
+        new Callback<BookChaptersBean>() {
           @Override
-          public void a(b_2<BookChaptersBean> call, l<BookChaptersBean> response) {
-            if (response.b() != null && response.b().getStatus() == 200) {
-              BookChaptersBean bookChapterBeans = response.b();
+          public void onResponse(Call<BookChaptersBean> call, Response<BookChaptersBean> response) {
+            if (response.body() != null && response.body().getStatus() == 200) {
+              BookChaptersBean bookChapterBeans = response.body();
               List<ChapterBean> chapters = bookChapterBeans.getResult().getChapters();
               int size = 0;
               List<DBBookEntry> selectDbBookEntry = DataSupport.where("bookid = ?", bookId).find(DBBookEntry.class, true);
@@ -182,7 +182,7 @@ public class SplashActivity extends AppCompatActivity {
           }
 
           @Override
-          public void a(b_2<BookChaptersBean> call, Throwable t) {
+          public void onFailure(Call<BookChaptersBean> call, Throwable t) {
 
           }
         });

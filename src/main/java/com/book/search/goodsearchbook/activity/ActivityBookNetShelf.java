@@ -33,12 +33,12 @@ import com.book.search.goodsearchbook.util.ActivityNavigator;
 import com.book.search.goodsearchbook.util.EntityConverter;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.api.ApiClient;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,22 +68,22 @@ public class ActivityBookNetShelf extends BaseActivity implements BaseQuickAdapt
     Button btnNetbookShelfTongbu;
 
     public void loadBookShelf() {
-        ApiClient.getApiService(this).getNetBookShelf().a(new d_2<NetBookShelfBean>() {
+        ApiClient.getApiService(this).getNetBookShelf().enqueue(new Callback<NetBookShelfBean>() {
             @Override
-            public void a(b_2<NetBookShelfBean> call, l<NetBookShelfBean> response) {
+            public void onResponse(Call<NetBookShelfBean> call, Response<NetBookShelfBean> response) {
                 // The spinner is stopped before any branch runs, so every outcome ends it.
                 activityNetBookshelfSwiprefresh.setRefreshing(false);
-                if(response!=null&&response.a()){
+                if(response!=null&&response.isSuccessful()){
                     // Any status other than 200 shows the server's message and leaves the previous
                     // list and the button state unchanged.
-                    if(response.b().getStatus() == 200){
+                    if(response.body().getStatus() == 200){
                         // bookTongbu reads this field, so a sync uses the shelf from the last
                         // successful load.
-                        books = response.b().getResult();
+                        books = response.body().getResult();
                         adapter.setNewData(books);
                         btnNetbookShelfTongbu.setEnabled(true);
                     }else{
-                        ToastUtil.showToast(ActivityBookNetShelf.this,response.b().getMsg());
+                        ToastUtil.showToast(ActivityBookNetShelf.this,response.body().getMsg());
                     }
                 }else{
                     ToastUtil.showToast(ActivityBookNetShelf.this,"获取失败");
@@ -91,7 +91,7 @@ public class ActivityBookNetShelf extends BaseActivity implements BaseQuickAdapt
             }
 
             @Override
-            public void a(b_2<NetBookShelfBean> call, Throwable t) {
+            public void onFailure(Call<NetBookShelfBean> call, Throwable t) {
                 ToastUtil.showToast(ActivityBookNetShelf.this,"获取失败");
                 activityNetBookshelfSwiprefresh.setRefreshing(false);
             }
@@ -184,21 +184,21 @@ public class ActivityBookNetShelf extends BaseActivity implements BaseQuickAdapt
                 // Chapters are requested only for books whose save returned true, so no chapters
                 // are stored for a book that failed to save.
                 if(e.save()){
-                        ApiClient.getApiService(getBaseContext()).getBookChapters(e.getBookId()).a(new d_2<BookChaptersBean>() {
+                        ApiClient.getApiService(getBaseContext()).getBookChapters(e.getBookId()).enqueue(new Callback<BookChaptersBean>() {
                             @Override
-                            public void a(b_2<BookChaptersBean> call, l<BookChaptersBean> response) {
-                                // Chapters are stored only when response.b() is non-null and
+                            public void onResponse(Call<BookChaptersBean> call, Response<BookChaptersBean> response) {
+                                // Chapters are stored only when response.body() is non-null and
                                 // reports status 200. Otherwise the book stays saved without
                                 // chapters.
-                                if(response.b()!=null&&response.b().getStatus() == 200){
-                                    DataSupport.saveAllAsync(EntityConverter.toChapterEntries(response.b().getResult()
+                                if(response.body()!=null&&response.body().getStatus() == 200){
+                                    DataSupport.saveAllAsync(EntityConverter.toChapterEntries(response.body().getResult()
                                             .getChapters())).listen(new SaveCallback() {
                                         @Override
                                         public void onFinish(boolean success) {
                                             if(success){
-                                                e_2.a("添加到书架时章节列表添加成功..");
+                                                Logger.d("添加到书架时章节列表添加成功..");
                                             }else{
-                                                e_2.a("添加到书架时章节列表添加失败..");
+                                                Logger.d("添加到书架时章节列表添加失败..");
                                             }
                                         }
                                     });
@@ -206,7 +206,7 @@ public class ActivityBookNetShelf extends BaseActivity implements BaseQuickAdapt
                             }
 
                             @Override
-                            public void a(b_2<BookChaptersBean> call, Throwable t) {
+                            public void onFailure(Call<BookChaptersBean> call, Throwable t) {
 
                             }
                         });

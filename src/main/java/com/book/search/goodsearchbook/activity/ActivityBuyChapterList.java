@@ -15,22 +15,22 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.base.BaseActivity;
 import com.book.search.goodsearchbook.netbean.NetCustomerBean;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.api.ApiClient;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,9 +62,9 @@ public class ActivityBuyChapterList extends BaseActivity {
           holder.setText(R.id.history_buy_author,bean.getAuthor());
           holder.setText(R.id.history_total_amount,bean.getTotalamount()+"");
             ImageView imv = (ImageView) holder.getView(R.id.history_book_thumb);
-            com.d.a.e_2.a(ActivityBuyChapterList.this)
-                         .a(bean.getCover())
-                         .a(R.drawable.moren).c().a(imv);
+            com.bumptech.glide.Glide.with(ActivityBuyChapterList.this)
+                         .load(bean.getCover())
+                         .placeholder(R.drawable.moren).crossFade().into(imv);
         }
 
         @Override
@@ -87,18 +87,18 @@ public class ActivityBuyChapterList extends BaseActivity {
         Map<String,String> map = new HashMap<>();
         map.put("appid",getPackageName());
         String s = gson.toJson(map);
-        ab requestBody = ab.a(v.a("application/json;charset=UTF-8"),s);
-        ApiClient.getApiService(this).getBuyHistory(requestBody).a(new d_2<NetCustomerBean>() {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),s);
+        ApiClient.getApiService(this).getBuyHistory(requestBody).enqueue(new Callback<NetCustomerBean>() {
             @Override
-            public void a(b_2<NetCustomerBean> call, l<NetCustomerBean> response) {
+            public void onResponse(Call<NetCustomerBean> call, Response<NetCustomerBean> response) {
                 // The spinner is stopped first, so it ends on every outcome. The failure callback
                 // below also stops it.
                 refreshLayout.setRefreshing(false);
-                if(response!=null&&response.a()){
+                if(response!=null&&response.isSuccessful()){
                    // A status other than 200 keeps the current list and shows no toast. The 暂无消费数据
-                   // toast appears only when the response is null or response.a() is false.
-                   if(response.b().getStatus() == 200){
-                       adapter.setNewData(response.b().getResult());
+                   // toast appears only when the response is null or response.isSuccessful() is false.
+                   if(response.body().getStatus() == 200){
+                       adapter.setNewData(response.body().getResult());
                    }
                 }else{
                     ToastUtil.showToast(ActivityBuyChapterList.this,"暂无消费数据");
@@ -106,10 +106,10 @@ public class ActivityBuyChapterList extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<NetCustomerBean> call, Throwable t) {
+            public void onFailure(Call<NetCustomerBean> call, Throwable t) {
                 // On failure the spinner also stops, and the generic 获取数据失败 toast is shown.
                 refreshLayout.setRefreshing(false);
-                e_2.a(t.toString());
+                Logger.d(t.toString());
                 ToastUtil.showToast(ActivityBuyChapterList.this,"获取数据失败");
             }
         });

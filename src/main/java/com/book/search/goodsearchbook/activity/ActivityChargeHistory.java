@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.base.BaseActivity;
@@ -24,14 +24,14 @@ import com.book.search.goodsearchbook.netbean.NetChargeHistoryBean;
 import com.book.search.goodsearchbook.util.TimeFormatter;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.api.ApiClient;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,29 +89,29 @@ public class ActivityChargeHistory extends BaseActivity {
         // The body is the JSON object {"appid": <package name>}, built by Gson from a one-entry
         // map.
         String s = gson.toJson(map);
-        ab requestBody = ab.a(v.a("application/json;charset=UTF-8"),s);
-        ApiClient.getApiService(this).getChargeHistory(requestBody).a(new d_2<NetChargeHistoryBean>() {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),s);
+        ApiClient.getApiService(this).getChargeHistory(requestBody).enqueue(new Callback<NetChargeHistoryBean>() {
             @Override
-            public void a(b_2<NetChargeHistoryBean> call, l<NetChargeHistoryBean> response) {
+            public void onResponse(Call<NetChargeHistoryBean> call, Response<NetChargeHistoryBean> response) {
                 // The spinner is stopped before the response is checked, so it ends on every path.
                 refreshLayout.setRefreshing(false);
-                if(response!=null&&response.a()){
-                    e_2.a(response.b().toString());
+                if(response!=null&&response.isSuccessful()){
+                    Logger.d(response.body().toString());
                    // Any status other than 200 keeps the previous list and shows no message.
-                   if(response.b().getStatus() == 200){
-                       adapter.setNewData(response.b().getResult());
+                   if(response.body().getStatus() == 200){
+                       adapter.setNewData(response.body().getResult());
                    }
                 }else{
-                    // Shown only when the response is null or response.a() is false.
+                    // Shown only when the response is null or response.isSuccessful() is false.
                     ToastUtil.showToast(ActivityChargeHistory.this,"暂无充值数据");
                 }
             }
 
             @Override
-            public void a(b_2<NetChargeHistoryBean> call, Throwable t) {
+            public void onFailure(Call<NetChargeHistoryBean> call, Throwable t) {
                 // On failure the spinner also stops, and the generic 获取数据失败 toast is shown.
                 refreshLayout.setRefreshing(false);
-                e_2.a(t.toString());
+                Logger.d(t.toString());
                 ToastUtil.showToast(ActivityChargeHistory.this,"获取数据失败");
             }
         });

@@ -21,8 +21,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.MediaType;
-import b.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,16 +36,16 @@ import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.book.search.goodsearchbook.util.ActivityNavigator;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.api.ApiClient;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.c_2;
 
-import d.Call;
-import d.Callback;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -144,7 +144,7 @@ public class ActivityLogin extends BaseActivity {
     private void saveQqToken(Object response) {
         JSONObject jo = (JSONObject) response;
         try {
-            e_2.a("qq auth response received");
+            Logger.d("qq auth response received");
             String openid = jo.getString("openid");
             String access_token = jo.getString("access_token");
             String expires_in = jo.getString("expires_in");
@@ -159,7 +159,7 @@ public class ActivityLogin extends BaseActivity {
     /**
      * Shows the loading view, then posts json as an application/json UTF-8 body to url through the
      * login API. With empty json only a toast appears and no request is made. Both callbacks hide
-     * the loading view, and when response.a() is false nothing further is shown.
+     * the loading view, and when response.isSuccessful() is false nothing further is shown.
      */
     private void postLogin(String url, String json) {
         if (loginAvlodingView.getVisibility() == View.GONE) {
@@ -168,37 +168,37 @@ public class ActivityLogin extends BaseActivity {
         if (TextUtils.isEmpty(json)) {
             ToastUtil.showToast(this, "提交参数为空");
         } else {
-            RequestBody body = RequestBody.a(MediaType.a("application/json;charset=UTF-8"), json);
-            ApiClient.getApiService(getBaseContext()).login(url, body).a(new Callback<NetUserInfo>() {
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
+            ApiClient.getApiService(getBaseContext()).login(url, body).enqueue(new Callback<NetUserInfo>() {
                 @Override
-                public void a(Call<NetUserInfo> call, l<NetUserInfo> response) {
+                public void onResponse(Call<NetUserInfo> call, Response<NetUserInfo> response) {
                     if (loginAvlodingView.getVisibility() == View.VISIBLE) {
                         loginAvlodingView.setVisibility(View.GONE);
                     }
-                    if (response != null && response.a()) {
-                        NetUserInfo info = response.b();
+                    if (response != null && response.isSuccessful()) {
+                        NetUserInfo info = response.body();
                         // Only status 200 counts as success. The user info is stored as JSON,
                         // which ActivityReadExpericence later reads. The push alias is the result
                         // id as text, so id 42 becomes "42", and the activity then finishes.
                         if (info.getStatus() == 200) {
                             ToastUtil.showToast(ActivityLogin.this, "登陆成功");
                             AppPreferences.getInstance(getBaseContext()).setUserInfo(new Gson().toJson(info));
-                            ReaderApplication.setPushAlias("" + response.b().getResult().getId());
+                            ReaderApplication.setPushAlias("" + response.body().getResult().getId());
                             finish();
                         } else {
                             ToastUtil.showToast(ActivityLogin.this, "登陆失败");
                         }
-                        e_2.a(response.b().toString());
+                        Logger.d(response.body().toString());
                     }
                 }
 
                 @Override
-                public void a(Call<NetUserInfo> call, Throwable e) {
+                public void onFailure(Call<NetUserInfo> call, Throwable e) {
                     if (loginAvlodingView.getVisibility() == View.VISIBLE) {
                         loginAvlodingView.setVisibility(View.GONE);
                     }
                     ToastUtil.showToast(ActivityLogin.this, "登录失败");
-                    e_2.a(e.toString());
+                    Logger.d(e.toString());
                 }
             });
         }
@@ -214,18 +214,18 @@ public class ActivityLogin extends BaseActivity {
         userInfo.a(new com.tencent.tauth.b_2() {
             @Override
             public void a() {
-                e_2.a("获取QQ用户取消");
+                Logger.d("获取QQ用户取消");
             }
 
             @Override
             public void a(com.tencent.tauth.d_2 error) {
-                e_2.a("获取QQ用户失败");
+                Logger.d("获取QQ用户失败");
             }
 
             @Override
             public void a(Object response) {
                 JSONObject jo = (JSONObject) response;
-                e_2.a("获取用户基本信息 = " + jo.toString());
+                Logger.d("获取用户基本信息 = " + jo.toString());
                 try {
                     int ret = jo.getInt("ret");
                     // Only ret 0 proceeds: the profile fields are copied into loginParams, and the
@@ -349,12 +349,12 @@ public class ActivityLogin extends BaseActivity {
 
         @Override
         public void a() {
-            e_2.a("获取QQ用户取消登录");
+            Logger.d("获取QQ用户取消登录");
         }
 
         @Override
         public void a(com.tencent.tauth.d_2 error) {
-            e_2.a("获取QQ用户登录失败");
+            Logger.d("获取QQ用户登录失败");
         }
 
         @Override

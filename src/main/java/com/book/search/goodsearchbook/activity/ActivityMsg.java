@@ -1,7 +1,7 @@
 /*
  * Shows the user's notification messages in a vertical list with pull-to-refresh. onCreate
  * configures the list and the refresh spinner, creates the adapter and starts the first load, and
- * each pull calls loadNotifyMsgs again. Both callbacks stop the spinner. When response.a() is true
+ * each pull calls loadNotifyMsgs again. Both callbacks stop the spinner. When response.isSuccessful() is true
  * the list contents are replaced with the result; otherwise a failure toast appears.
  */
 package com.book.search.goodsearchbook.activity;
@@ -25,9 +25,9 @@ import com.book.search.goodsearchbook.api.ApiClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import d.Call;
-import d.Callback;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ActivityMsg extends BaseActivity {
 
@@ -43,21 +43,21 @@ public class ActivityMsg extends BaseActivity {
      * creates it before the first call.
      */
     public void loadNotifyMsgs() {
-        ApiClient.getApiService(this).getNotifyMsgs().a(new Callback<NetNotifyMsg>() {
+        ApiClient.getApiService(this).getNotifyMsgs().enqueue(new Callback<NetNotifyMsg>() {
             @Override
-            public void a(Call<NetNotifyMsg> call, l<NetNotifyMsg> response) {
+            public void onResponse(Call<NetNotifyMsg> call, Response<NetNotifyMsg> response) {
                 activityMsgSwiprefresh.setRefreshing(false);
-                if (response != null && response.a()) {
+                if (response != null && response.isSuccessful()) {
                     // setNewData replaces the whole list rather than appending, so each refresh
                     // shows only the latest result.
-                    adapter.setNewData(response.b().getResult());
+                    adapter.setNewData(response.body().getResult());
                 } else {
                     ToastUtil.showToast(ActivityMsg.this, "获取数据失败");
                 }
             }
 
             @Override
-            public void a(Call<NetNotifyMsg> call, Throwable e) {
+            public void onFailure(Call<NetNotifyMsg> call, Throwable e) {
                 ToastUtil.showToast(ActivityMsg.this, "获取数据失败");
                 activityMsgSwiprefresh.setRefreshing(false);
             }

@@ -30,7 +30,7 @@ import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.book.search.goodsearchbook.util.TimeFormatter;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.api.ApiClient;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.mikephil.charting.c.c_2;
@@ -43,9 +43,9 @@ import com.github.mikephil.charting.e.f;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.Call;
-import d.Callback;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,28 +179,28 @@ public class ActivityReadExpericence extends AppCompatActivity {
     }
 
     public void loadReadExperience() {
-        ApiClient.getApiService(this).getReadExperience().a(new Callback<ReadExperienceBean>() {
+        ApiClient.getApiService(this).getReadExperience().enqueue(new Callback<ReadExperienceBean>() {
             @Override
-            public void a(Call<ReadExperienceBean> call, l<ReadExperienceBean> response) {
+            public void onResponse(Call<ReadExperienceBean> call, Response<ReadExperienceBean> response) {
                 // The spinner stops before the outcome is checked, so it stops whatever the reply.
                 activityReadExperienceSwiprefresh.setRefreshing(false);
-                if (response != null && response.a()) {
+                if (response != null && response.isSuccessful()) {
                     // Requires a non-null body with status 200; otherwise a no-data or
                     // not-logged-in toast appears. The "" + value concatenation hands setText
                     // text, because a bare int would be read as a resource id.
-                    if (response.b() != null && response.b().getStatus() == 200) {
-                        activityReadExperienceReaderDaysNumTv.setText("" + response.b().getResult().getReaddays());
-                        activityReadExperienceReaderIngNumTv.setText("" + response.b().getResult().getReading());
-                        activityReadExperienceReaderOverNumTv.setText("" + response.b().getResult().getReadover());
-                        activityReadExperienceReaderTimeNumTv.setText(TimeFormatter.formatDuration(response.b().getResult().getReadtime()));
+                    if (response.body() != null && response.body().getStatus() == 200) {
+                        activityReadExperienceReaderDaysNumTv.setText("" + response.body().getResult().getReaddays());
+                        activityReadExperienceReaderIngNumTv.setText("" + response.body().getResult().getReading());
+                        activityReadExperienceReaderOverNumTv.setText("" + response.body().getResult().getReadover());
+                        activityReadExperienceReaderTimeNumTv.setText(TimeFormatter.formatDuration(response.body().getResult().getReadtime()));
                         // The username comes from userInfo loaded in onCreate, followed by the
                         // total readtime formatted through TimeFormatter.formatDuration.
-                        activityReadExperienceSortTv.setText(userInfo.getResult().getUsername() + " 总阅读时长:" + TimeFormatter.formatDuration(response.b().getResult().getReadtime()) + "(所有读书的书)");
-                        List<ReadExperienceBean.ResultBean.BooksBean> books = response.b().getResult().getBooks();
+                        activityReadExperienceSortTv.setText(userInfo.getResult().getUsername() + " 总阅读时长:" + TimeFormatter.formatDuration(response.body().getResult().getReadtime()) + "(所有读书的书)");
+                        List<ReadExperienceBean.ResultBean.BooksBean> books = response.body().getResult().getBooks();
                         // The chart and list are updated only when books is non-empty; otherwise a
                         // toast appears and both keep their previous contents.
                         if (books != null && books.size() > 0) {
-                            fillChart(response.b().getResult());
+                            fillChart(response.body().getResult());
                             adapter.setNewData(books);
                         } else {
                             ToastUtil.showToast(ActivityReadExpericence.this, "暂无阅读数据");
@@ -214,8 +214,8 @@ public class ActivityReadExpericence extends AppCompatActivity {
             }
 
             @Override
-            public void a(Call<ReadExperienceBean> call, Throwable e) {
-                e_2.a(e.toString());
+            public void onFailure(Call<ReadExperienceBean> call, Throwable e) {
+                Logger.d(e.toString());
                 ToastUtil.showToast(ActivityReadExpericence.this, "获取数据失败");
                 activityReadExperienceSwiprefresh.setRefreshing(false);
             }
@@ -231,7 +231,7 @@ public class ActivityReadExpericence extends AppCompatActivity {
         // The avatar and the name prefix are applied only when stored user info parsed; the total
         // time is added once the stats load.
         if (userInfo != null) {
-            com.d.a.e_2.a(this).a(userInfo.getResult().getHeadimg()).c().a(activityReadExperienceHeaderView);
+            com.bumptech.glide.Glide.with(this).load(userInfo.getResult().getHeadimg()).crossFade().into(activityReadExperienceHeaderView);
             activityReadExperienceSortTv.setText(userInfo.getResult().getUsername() + " 总阅读时长:");
         }
         // Shows the spinner for the loadReadExperience call below; both of its callbacks turn it

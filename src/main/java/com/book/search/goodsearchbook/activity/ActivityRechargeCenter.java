@@ -25,7 +25,7 @@ import com.book.search.goodsearchbook.base.BaseActivity;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.customerview.LabelLinearLayout;
 import com.book.search.goodsearchbook.netbean.ChargeBean;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -81,7 +81,7 @@ public class ActivityRechargeCenter extends BaseActivity {
 
     @OnClick(R.id.activity_chargecenter_alipay)
     public void aliPay() {
-        e_2.a("阿里支付...");
+        Logger.d("阿里支付...");
         if (chargeItems == null || selectedIndex >= chargeItems.size()) {
             return;
         }
@@ -98,7 +98,7 @@ public class ActivityRechargeCenter extends BaseActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response == null || !response.isSuccessful()) {
-                    e_2.a("下订单失败");
+                    Logger.d("下订单失败");
                     ToastUtil.showToast(ActivityRechargeCenter.this, "下订单失败");
                 } else {
                     JsonObject jsonObject = response.body();
@@ -155,7 +155,7 @@ public class ActivityRechargeCenter extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable throwable) {
-                e_2.a(throwable.toString());
+                Logger.d(throwable.toString());
                 ToastUtil.showToast(ActivityRechargeCenter.this, "下订单失败");
             }
         });
@@ -209,7 +209,7 @@ public class ActivityRechargeCenter extends BaseActivity {
 
     @OnClick(R.id.activity_chargecenter_wechatpay)
     public void wechatPay() {
-        e_2.a("微信支付...");
+        Logger.d("微信支付...");
         if (chargeItems == null || selectedIndex >= chargeItems.size()) {
             return;
         }
@@ -226,12 +226,12 @@ public class ActivityRechargeCenter extends BaseActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response == null || !response.isSuccessful()) {
-                    e_2.a("下订单失败");
+                    Logger.d("下订单失败");
                     ToastUtil.showToast(ActivityRechargeCenter.this, "下订单失败");
                 } else {
                     JsonObject jsonObject = response.body();
                     if (jsonObject.get("status").getAsInt() != 200) {
-                        e_2.a(response.body().get("msg").getAsString());
+                        Logger.d(response.body().get("msg").getAsString());
                         return;
                     }
                     JsonObject resultObj = jsonObject.get("result").getAsJsonObject();
@@ -250,7 +250,7 @@ public class ActivityRechargeCenter extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable throwable) {
-                e_2.a(throwable.toString());
+                Logger.d(throwable.toString());
                 ToastUtil.showToast(ActivityRechargeCenter.this, "下订单失败");
             }
         });

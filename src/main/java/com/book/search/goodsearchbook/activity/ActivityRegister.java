@@ -23,7 +23,7 @@ import com.book.search.goodsearchbook.base.BaseActivity;
 import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.netbean.NetUserInfo;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 
 import retrofit2.Call;
@@ -82,14 +82,14 @@ public class ActivityRegister extends BaseActivity {
                     } else {
                         ToastUtil.showToast(ActivityRegister.this, "注册失败");
                     }
-                    e_2.a(response.body().toString());
+                    Logger.d(response.body().toString());
                 }
             }
 
             @Override
             public void onFailure(Call<NetUserInfo> call, Throwable throwable) {
                 ToastUtil.showToast(ActivityRegister.this, "注册失败");
-                e_2.a(throwable.toString());
+                Logger.d(throwable.toString());
             }
         });
     }

@@ -17,8 +17,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,16 +29,16 @@ import com.book.search.goodsearchbook.api.ApiClient;
 import com.book.search.goodsearchbook.base.BaseActivity;
 import com.book.search.goodsearchbook.data.netbean.NetUserBookAutoChargeBean;
 import com.book.search.goodsearchbook.view.CustomLoadMoreView;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class ActivityUserBookAutoCharge extends BaseActivity implements SwipeRef
     /**
      * Holds the most recent list request; each load overwrites it.
      */
-    b_2<NetUserBookAutoChargeBean> call;
+    Call<NetUserBookAutoChargeBean> call;
     private AutoChargeAdapter adapter;
 
     private int totalPages = 0;
@@ -88,7 +88,7 @@ public class ActivityUserBookAutoCharge extends BaseActivity implements SwipeRef
     /**
      * Builds a JSON object with keys bookid and status, for example status 1 when a switch is
      * turned on. It posts that object to the given url. The response body or the error text only
-     * goes to e_2.a; the row's item is not updated.
+     * goes to Logger.d; the row's item is not updated.
      */
     private void setAutoCharge(Context instance,String url, String bookID, int autocharge) {
         Map<String, Object> params = new HashMap<String, Object>();
@@ -96,17 +96,17 @@ public class ActivityUserBookAutoCharge extends BaseActivity implements SwipeRef
         params.put("bookid",bookID);
         params.put("status", autocharge);
         String strEntity = gson.toJson(params);
-        ab body = ab.a(v.a("application/json;charset=UTF-8"), strEntity);
-        b_2<Map> call = ApiClient.getApiService(instance).postAutoCharge(url, body);
-        call.a(new d_2<Map>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strEntity);
+        Call<Map> call = ApiClient.getApiService(instance).postAutoCharge(url, body);
+        call.enqueue(new Callback<Map>() {
             @Override
-            public void a(b_2<Map> call, l<Map> response) {
-                e_2.a(response.b());
+            public void onResponse(Call<Map> call, Response<Map> response) {
+                Logger.d(response.body());
             }
 
             @Override
-            public void a(b_2<Map> call, Throwable t) {
-                e_2.a(t.toString());
+            public void onFailure(Call<Map> call, Throwable t) {
+                Logger.d(t.toString());
             }
         });
     }
@@ -116,9 +116,9 @@ public class ActivityUserBookAutoCharge extends BaseActivity implements SwipeRef
      */
     private void loadAutoChargeBooks() {
         call = ApiClient.getApiService(this).getAutoChargeBooks(currentPage + "");
-        call.a(new d_2<NetUserBookAutoChargeBean>() {
+        call.enqueue(new Callback<NetUserBookAutoChargeBean>() {
             @Override
-            public void a(b_2<NetUserBookAutoChargeBean> call, l<NetUserBookAutoChargeBean> response) {
+            public void onResponse(Call<NetUserBookAutoChargeBean> call, Response<NetUserBookAutoChargeBean> response) {
                 // Ends whichever indicator started this load: the refresh spinner for page 0, the
                 // load-more footer otherwise. This runs before the status check, so it also runs
                 // on a non-200 answer.
@@ -129,18 +129,18 @@ public class ActivityUserBookAutoCharge extends BaseActivity implements SwipeRef
                 }
 
                 // Only a response with status 200 changes the list or the paging state.
-                if(response.a()&&response.b().getStatus()==200){
+                if(response.isSuccessful()&&response.body().getStatus()==200){
                     if(currentPage == 0) {
-                        adapter.setNewData(response.b().getResult());
+                        adapter.setNewData(response.body().getResult());
                     }else{
-                        adapter.addData(response.b().getResult());
+                        adapter.addData(response.body().getResult());
                     }
-                    currentPage = response.b().getCurrentpage();
+                    currentPage = response.body().getCurrentpage();
                     // With totalpages 3, a reported page 1 keeps load-more enabled and page 3
                     // disables it; a single-page result is never re-enabled here.
-                    if(currentPage == response.b().getTotalpages()){
+                    if(currentPage == response.body().getTotalpages()){
                         adapter.setEnableLoadMore(false);
-                    }else if(response.b().getTotalpages() > 1) {
+                    }else if(response.body().getTotalpages() > 1) {
                         adapter.setEnableLoadMore(true);
                     }
                 }
@@ -149,7 +149,7 @@ public class ActivityUserBookAutoCharge extends BaseActivity implements SwipeRef
             // Failures are ignored, leaving the list, currentPage and any running indicator as
             // they were.
             @Override
-            public void a(b_2<NetUserBookAutoChargeBean> call, Throwable t) {
+            public void onFailure(Call<NetUserBookAutoChargeBean> call, Throwable t) {
 
             }
         });

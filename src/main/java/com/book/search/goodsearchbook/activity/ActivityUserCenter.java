@@ -37,14 +37,15 @@ import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.book.search.goodsearchbook.util.ActivityNavigator;
 import com.book.search.goodsearchbook.util.DensityUtil;
 import com.book.search.goodsearchbook.util.TimeFormatter;
-import com.c.a.e_2;
-import com.d.a.d.g;
+import com.orhanobut.logger.Logger;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Map;
 
@@ -124,25 +125,25 @@ public class ActivityUserCenter extends BaseActivity {
      * updates texts only.
      */
     private void fetchUserInfo() {
-        b_2<NetUserInfo> call = ApiClient.getApiService(ActivityUserCenter.this).getUserInfo();
-        call.a(new d_2<NetUserInfo>() {
+        Call<NetUserInfo> call = ApiClient.getApiService(ActivityUserCenter.this).getUserInfo();
+        call.enqueue(new Callback<NetUserInfo>() {
             @Override
-            public void a(b_2<NetUserInfo> call, l<NetUserInfo> response) {
-                if (response != null && response.a()) {
-                    if (response.b().getStatus() == 200) {
+            public void onResponse(Call<NetUserInfo> call, Response<NetUserInfo> response) {
+                if (response != null && response.isSuccessful()) {
+                    if (response.body().getStatus() == 200) {
                         Gson gson = new Gson();
-                        AppPreferences.getInstance(ActivityUserCenter.this).setUserInfo(gson.toJson(response.b()));
+                        AppPreferences.getInstance(ActivityUserCenter.this).setUserInfo(gson.toJson(response.body()));
                         loadCachedUserInfo();
                         bindUserInfo();
                     }
                     // Runs for every response that passes the check, whatever its status.
-                    e_2.a(response.b().toString());
+                    Logger.d(response.body().toString());
                 }
             }
 
             // On failure the screen keeps showing the cached values.
             @Override
-            public void a(b_2<NetUserInfo> call, Throwable t) {
+            public void onFailure(Call<NetUserInfo> call, Throwable t) {
 
             }
         });
@@ -157,7 +158,7 @@ public class ActivityUserCenter extends BaseActivity {
         if (!TextUtils.isEmpty(UserInfo)) {
             Gson gson = new Gson();
             try {
-                e_2.a(UserInfo);
+                Logger.d(UserInfo);
                 userInfo = gson.fromJson(UserInfo, NetUserInfo.class);
             } catch (Exception e) {
                 userInfo = null;
@@ -214,12 +215,12 @@ public class ActivityUserCenter extends BaseActivity {
         if (userInfo != null) {
             // The same headimg URL is loaded twice: into the background thumb with an a_2
             // transformation built from 22 and 10, and plainly into the round header view.
-            com.d.a.e_2.a(ActivityUserCenter.this)
-                    .a(userInfo.getResult().getHeadimg())
-                    .c()
-                    .a(new g[]{new a_2(ActivityUserCenter.this, 22, 10)}).a(activityUsercenterBgThumb);
-            com.d.a.e_2.a(ActivityUserCenter.this).a(userInfo.getResult().getHeadimg()).c()
-                    .a(activityUsercenterHeaderView);
+            Glide.with(ActivityUserCenter.this)
+                    .load(userInfo.getResult().getHeadimg())
+                    .crossFade()
+                    .bitmapTransform(new Transformation[]{new a_2(ActivityUserCenter.this, 22, 10)}).into(activityUsercenterBgThumb);
+            Glide.with(ActivityUserCenter.this).load(userInfo.getResult().getHeadimg()).crossFade()
+                    .into(activityUsercenterHeaderView);
             bindUserInfo();
         }
     }
@@ -290,21 +291,21 @@ public class ActivityUserCenter extends BaseActivity {
     /**
      * The cache is cleared first, so the next loadCachedUserInfo finds nothing to parse. The
      * screen closes right after the request is sent, without waiting for it; its result only goes
-     * to e_2.a.
+     * to Logger.d.
      */
     @OnClick(R.id.activity_usercenter_btn_logout)
     public void logout() {
         AppPreferences.getInstance(this).setUserInfo("");
-        b_2<Map> call = ApiClient.getApiService(this).logout();
-        call.a(new d_2<Map>() {
+        Call<Map> call = ApiClient.getApiService(this).logout();
+        call.enqueue(new Callback<Map>() {
             @Override
-            public void a(b_2<Map> call, l<Map> response) {
-                e_2.a(response.b());
+            public void onResponse(Call<Map> call, Response<Map> response) {
+                Logger.d(response.body());
             }
 
             @Override
-            public void a(b_2<Map> call, Throwable t) {
-                e_2.a(t.toString());
+            public void onFailure(Call<Map> call, Throwable t) {
+                Logger.d(t.toString());
             }
         });
         finish();

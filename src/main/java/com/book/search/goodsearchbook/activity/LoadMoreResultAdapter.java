@@ -7,7 +7,7 @@ import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.data.netbean.NetBook;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.d.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one NetBook per row in the item_load_more_result_layoutl layout.
@@ -25,7 +25,7 @@ public class LoadMoreResultAdapter extends BaseQuickAdapter<NetBook,BaseViewHold
         ImageView imageView = helper.getView(R.id.item_load_more_result_imv);
         // R.drawable.moren is passed to the image loader chain along with the cover address before
         // the image is set on the row's ImageView.
-        e_2.b(context).a(netBook.getCover()).a(R.drawable.moren).c().a(imageView);
+        Glide.with(context).load(netBook.getCover()).placeholder(R.drawable.moren).crossFade().into(imageView);
         // The author is shown after a fixed "作者:" prefix, so a null author shows as "作者:null".
         helper.setText(R.id.item_load_more_result_author,"作者:"+netBook.getAuthor());
     }

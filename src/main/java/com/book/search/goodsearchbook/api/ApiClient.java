@@ -39,7 +39,7 @@ public class ApiClient  {
             cookieJar = new PersistentCookieJar(new SetCookieCache(),
                     sharedPrefsCookiePersistor);
             // Every request carries a timestamp, its signature and the app key as query parameters
-            OkHttpClient client = new OkHttpClient.Builder().cookieJar(cookieJar).a(new Interceptor() {
+            OkHttpClient client = new OkHttpClient.Builder().cookieJar(cookieJar).addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
                     // A fresh timestamp is taken per request, so the time parameter and the sign
@@ -47,9 +47,9 @@ public class ApiClient  {
                     String requestTimestamp = ApiUtils.currentTimestamp();
                     Request originRequest = chain.request();
                     HttpUrl httpUrl = originRequest.url().newBuilder()
-                            .a("time", requestTimestamp)
-                            .a("sign", ApiUtils.signRequest(context, requestTimestamp))
-                            .a("appkey", "YOUR_APP_KEY")
+                            .addQueryParameter("time", requestTimestamp)
+                            .addQueryParameter("sign", ApiUtils.signRequest(context, requestTimestamp))
+                            .addQueryParameter("appkey", "YOUR_APP_KEY")
                             .build();
                     // Method and body are copied over so POST payloads survive the rewrite; only
                     // the URL changes.
@@ -58,7 +58,7 @@ public class ApiClient  {
                                     originRequest.body()).build();
                     return chain.proceed(request);
                 }
-            }).a(20, TimeUnit.SECONDS).build();
+            }).connectTimeout(20, TimeUnit.SECONDS).build();
             Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUtils.getChannelId(context))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
@@ -74,7 +74,7 @@ public class ApiClient  {
     public static BaiduApi getBaiduService(){
         // No converter is added, so BaiduApi can return only ResponseBody; a new client and
         // Retrofit are built on each call.
-        OkHttpClient client = new OkHttpClient.Builder().a(20, TimeUnit.SECONDS).build();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://www.baidu.com/")
                 .client(client)
                 .build();

@@ -19,9 +19,9 @@ import com.book.search.goodsearchbook.util.EntityConverter;
 import com.book.search.goodsearchbook.api.ApiClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +50,7 @@ public abstract class BaseCommentFragment extends Fragment implements BaseQuickA
     private String chapterTitle = "";
     private String bookName = "";
 
-    protected b_2<NetAllCommentsBean> call;
+    protected Call<NetAllCommentsBean> call;
 
     /**
      * Used when the dialog reuses this fragment with new arguments, so the list starts again from
@@ -128,16 +128,16 @@ public abstract class BaseCommentFragment extends Fragment implements BaseQuickA
                 .getApiService(getContext())
                 .getAllComments(EntityConverter.buildJsonBody(params));
 
-        call.a(new d_2<NetAllCommentsBean>() {
+        call.enqueue(new Callback<NetAllCommentsBean>() {
             @Override
-            public void a(b_2<NetAllCommentsBean> call, l<NetAllCommentsBean> response) {
+            public void onResponse(Call<NetAllCommentsBean> call, Response<NetAllCommentsBean> response) {
                 // Stops the spinner on any response, whether the body succeeded or not.
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                if (response != null && response.a()) {
-                    if (response.b().getStatus() == 200) {
-                        NetAllCommentsBean data = response.b();
+                if (response != null && response.isSuccessful()) {
+                    if (response.body().getStatus() == 200) {
+                        NetAllCommentsBean data = response.body();
                         // The page number the server returns replaces the local counter, so later
                         // load-more steps count on from the server's value.
                         currentPage = data.getResult().getComments().getCurrentPage();
@@ -175,7 +175,7 @@ public abstract class BaseCommentFragment extends Fragment implements BaseQuickA
 
             // Network failures are ignored, so a failed refresh leaves the spinner turning.
             @Override
-            public void a(b_2<NetAllCommentsBean> call, Throwable t) {
+            public void onFailure(Call<NetAllCommentsBean> call, Throwable t) {
             }
         });
     }
@@ -227,8 +227,8 @@ public abstract class BaseCommentFragment extends Fragment implements BaseQuickA
     public void onDestroy() {
         super.onDestroy();
         // A call that was already cancelled is not cancelled again.
-        if (call != null && !call.b()) {
-            call.a();
+        if (call != null && !call.isCanceled()) {
+            call.cancel();
         }
     }
 

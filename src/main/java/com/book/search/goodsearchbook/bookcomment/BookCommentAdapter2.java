@@ -17,9 +17,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,13 +60,13 @@ public class BookCommentAdapter2 extends BaseQuickAdapter {
         ApiClient
                 .getApiService(context)
                 .zanComment(EntityConverter.buildJsonBody(params))
-                .a(new d_2<JsonObject>() {
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<JsonObject> call, l<JsonObject> response) {
-                        if (response != null && response.a()) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response != null && response.isSuccessful()) {
                             // A successful HTTP response can still carry a failure status in the
                             // body; only status 200 counts as liked.
-                            if (response.b().get("status").getAsInt() == 200) {
+                            if (response.body().get("status").getAsInt() == 200) {
                                 ToastUtil.showToast(context, "点赞成功");
                                 zanTextView.setText((oldZanNum + 1) + "");
                             } else {
@@ -79,7 +79,7 @@ public class BookCommentAdapter2 extends BaseQuickAdapter {
                     }
 
                     @Override
-                    public void a(b_2<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         //请求失败
                         ToastUtil.showToast(context, "点赞失败,请检查网络");
                     }
@@ -103,7 +103,7 @@ public class BookCommentAdapter2 extends BaseQuickAdapter {
         }
         //设置头像
         RoundedImageView imageView = holder.itemView.findViewById(R.id.item_book_comment_header_view);
-        com.d.a.e_2.b(context).a(comment.getUser().getHeadimg()).c().a(imageView);
+        com.bumptech.glide.Glide.with(context).load(comment.getUser().getHeadimg()).crossFade().into(imageView);
         //设置5星
         final MaterialRatingBar ratingBar = holder.itemView.findViewById(R.id.item_book_comment_ratingbar);
         // A rating of zero hides the stars, so a comment posted without a rating shows no empty

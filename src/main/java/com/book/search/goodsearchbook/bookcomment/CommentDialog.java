@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.activity.ActivityLogin;
@@ -29,9 +29,9 @@ import com.orhanobut.dialogplus.h;
 import com.orhanobut.dialogplus.p;
 import com.qudu.commlibrary.util.TextInputUtil;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -170,22 +170,22 @@ public class CommentDialog {
                 params.put("currentChapterIndex", chapterIndex + "");
             }
 
-            ab body = EntityConverter.buildJsonBody(params);
+            RequestBody body = EntityConverter.buildJsonBody(params);
 
                     ApiClient.getApiService(activity)
                     .addComment(body)
-                    .a(new d_2<JsonObject>() {
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<JsonObject> call, l<JsonObject> response) {
-                            if (response != null && response.a()) {
-                                if (response.b().get("status").getAsInt() == 200) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response != null && response.isSuccessful()) {
+                                if (response.body().get("status").getAsInt() == 200) {
                                     ToastUtil.showToast(activity, type == 1 ? "吐槽成功" : "评论成功");
                                     dismiss();
-                                } else if (response.b().get("status").getAsInt() == 401) {
+                                } else if (response.body().get("status").getAsInt() == 401) {
                                     ActivityNavigator.startActivityOf(activity, ActivityLogin.class);
                                 } else {
                                     // Any other status shows the server's "msg" text.
-                                    ToastUtil.showToast(activity, response.b().get("msg").getAsString());
+                                    ToastUtil.showToast(activity, response.body().get("msg").getAsString());
                                 }
                             } else {
                                 //请求失败
@@ -194,7 +194,7 @@ public class CommentDialog {
                         }
 
                         @Override
-                        public void a(b_2<JsonObject> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             //请求失败
                             ToastUtil.showToast(activity, type == 1 ? "吐槽失败" : "评论失败");
                         }

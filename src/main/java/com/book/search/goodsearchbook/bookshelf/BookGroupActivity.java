@@ -50,12 +50,12 @@ import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBGroupEntry;
 import com.book.search.goodsearchbook.download.DownloadBookService;
 import com.book.search.goodsearchbook.view.FilterImageView;
-import com.logging.util.AppLog;
+import com.common.log.AppLog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.nineoldandroids.animation.Animator;
 import com.qudu.commlibrary.util.ToastHelper;
 import com.text.drawable.TextCoverDrawable;
@@ -547,7 +547,7 @@ public class BookGroupActivity extends BaseActivity {
                     .borderWidth(ToastHelper.dp2px(context, 2.0f))
                     .endConfig()
                     .buildRect(book.getBookname(), ContextCompat.getColor(context, R.color.colorAccent));
-            ImageLoader.with(BookGroupActivity.this.getBaseContext())
+            Glide.with(BookGroupActivity.this.getBaseContext())
                     .load(book.getBookCover())
                     .placeholder(options)
                     .centerCrop()

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.qudu.commlibrary.util.ToastHelper;
 import com.text.drawable.TextCoverDrawable;
 
@@ -102,7 +102,7 @@ public class BookGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .borderWidth(ToastHelper.dp2px(context, 2.0f))
                     .endConfig()
                     .buildRect(entry.getBookname(), ContextCompat.getColor(context, R.color.colorAccent));
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(entry.getBookCover())
                     .placeholder(options)
                     .centerCrop()

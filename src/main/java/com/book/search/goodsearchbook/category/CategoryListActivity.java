@@ -16,12 +16,12 @@ import com.book.search.goodsearchbook.data.bean.CategoryBean;
 import com.book.search.goodsearchbook.data.bean.LoadMoreBean;
 import com.book.search.goodsearchbook.data.netbean.NetBook;
 import com.book.search.goodsearchbook.api.ApiClient;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class CategoryListActivity extends BaseLoadMoreActivity {
      * Holds only the latest successful reply and is replaced on each one.
      */
     private LoadMoreBean lastResponse;
-    b_2<LoadMoreBean> loadCall;
+    Call<LoadMoreBean> loadCall;
 
     @Override
     public void loadMore() {
@@ -52,13 +52,13 @@ public class CategoryListActivity extends BaseLoadMoreActivity {
 
     public void loadPage(final int page) {
         loadCall = ApiClient.getApiService(getBaseContext()).getCategoryBooks(categoryId, page + "");
-        loadCall.a(new d_2<LoadMoreBean>() {
+        loadCall.enqueue(new Callback<LoadMoreBean>() {
             @Override
-            public void a(b_2<LoadMoreBean> call, l<LoadMoreBean> response) {
+            public void onResponse(Call<LoadMoreBean> call, Response<LoadMoreBean> response) {
                 // Only status 200 counts as success; any other status falls through to the empty
                 // view.
-                if (response.b().getStatus() == 200) {
-                    lastResponse = response.b();
+                if (response.body().getStatus() == 200) {
+                    lastResponse = response.body();
                     List<NetBook> items = lastResponse.getResult().getBooks().getData();
                     // Page 0 means a first load or a refresh, so the swipe spinner is stopped and
                     // the list is replaced instead of extended.
@@ -93,9 +93,9 @@ public class CategoryListActivity extends BaseLoadMoreActivity {
             }
 
             @Override
-            public void a(b_2<LoadMoreBean> call, Throwable t) {
+            public void onFailure(Call<LoadMoreBean> call, Throwable t) {
                 // The failure path also ends in the empty view, whichever page was requested.
-                e_2.a(t);
+                Logger.d(t);
                 showEmptyView();
             }
         });
@@ -133,7 +133,7 @@ public class CategoryListActivity extends BaseLoadMoreActivity {
     protected void onDestroy() {
         // Only the latest request is held, because each loadPage call overwrites loadCall.
         if (loadCall != null) {
-            loadCall.a();
+            loadCall.cancel();
         }
         super.onDestroy();
     }

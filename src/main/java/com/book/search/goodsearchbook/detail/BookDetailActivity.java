@@ -66,15 +66,16 @@ import com.book.search.goodsearchbook.util.EntityConverter;
 import com.book.search.goodsearchbook.util.TimeFormatter;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.api.ApiClient;
-import com.c.a.e_2;
-import com.d.a.d.g;
+import com.orhanobut.logger.Logger;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.google.gson.Gson;
 import com.qudu.commlibrary.util.ToastHelper;
 
 import a.a.a.a.a_2;
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -180,9 +181,9 @@ public class BookDetailActivity extends BaseActivity {
     RecyclerView recyclerviewComment;
 
     /**
-     * Kept so onDestroy can call a() on the outstanding request when b() reports false.
+     * Kept so onDestroy can call cancel() on the outstanding request when isCanceled() reports false.
      */
-    b_2<BookDetailsBean> bookDetailsCall;
+    Call<BookDetailsBean> bookDetailsCall;
 
 
     /**
@@ -275,8 +276,8 @@ public class BookDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (bookDetailsCall != null && !bookDetailsCall.b()) {
-            bookDetailsCall.a();
+        if (bookDetailsCall != null && !bookDetailsCall.isCanceled()) {
+            bookDetailsCall.cancel();
         }
         // serviceMessenger is set only in onServiceConnected, so unbinding happens only after a
         // connection has been made.
@@ -432,8 +433,8 @@ public class BookDetailActivity extends BaseActivity {
 
         // The cover goes into the thumbnail with a placeholder. The same cover, passed through a_2
         // with 25, goes into the background view.
-        com.d.a.e_2.a(this).a(book.getCover()).a(R.mipmap.holder_bookcover).c().a(ivBookcover);
-        com.d.a.e_2.a(this).a(book.getCover()).a(new g[]{new a_2(this, 25)}).c().a(bgBookcover);
+        Glide.with(this).load(book.getCover()).placeholder(R.mipmap.holder_bookcover).crossFade().into(ivBookcover);
+        Glide.with(this).load(book.getCover()).bitmapTransform(new Transformation[]{new a_2(this, 25)}).crossFade().into(bgBookcover);
 
     }
 
@@ -441,27 +442,27 @@ public class BookDetailActivity extends BaseActivity {
     /**
      * Stores the call so onDestroy can reach it. A status of 200 shows the details and enables the
      * buttons. Any other status, or a failure, keeps the buttons disabled and is logged through
-     * e_2. Both callbacks hide the loading view.
+     * Logger. Both callbacks hide the loading view.
      */
     private void loadBookDetails() {
 
         bookDetailsCall = ApiClient.getApiService(getBaseContext()).getBookDetails(book.getBookid(), "");
-        bookDetailsCall.a(new d_2<BookDetailsBean>() {
+        bookDetailsCall.enqueue(new Callback<BookDetailsBean>() {
             @Override
-            public void a(b_2<BookDetailsBean> call, l<BookDetailsBean> response) {
+            public void onResponse(Call<BookDetailsBean> call, Response<BookDetailsBean> response) {
                 loadingView.setVisibility(View.GONE);
-                if (response.b().getStatus() == 200) {
-                    showBookDetails(response.b());
+                if (response.body().getStatus() == 200) {
+                    showBookDetails(response.body());
                     enableActionButtons();
                 } else {
                     disableActionButtons();
-                    e_2.a(response.b().toString());
+                    Logger.d(response.body().toString());
                 }
             }
 
             @Override
-            public void a(b_2<BookDetailsBean> call, Throwable t) {
-                e_2.a("获取数据失败..");
+            public void onFailure(Call<BookDetailsBean> call, Throwable t) {
+                Logger.d("获取数据失败..");
                 loadingView.setVisibility(View.GONE);
                 disableActionButtons();
             }
@@ -519,9 +520,9 @@ public class BookDetailActivity extends BaseActivity {
                             @Override
                             public void onFinish(boolean success) {
                                 if (success) {
-                                    e_2.a("添加到书架时章节列表添加成功..");
+                                    Logger.d("添加到书架时章节列表添加成功..");
                                 } else {
-                                    e_2.a("添加到书架时章节列表添加失败..");
+                                    Logger.d("添加到书架时章节列表添加失败..");
                                 }
                             }
                         });
@@ -545,20 +546,20 @@ public class BookDetailActivity extends BaseActivity {
 
     /**
      * Registers the push topic without checking the preference, then posts addToShelf. The
-     * response or the error is only logged through e_2.
+     * response or the error is only logged through Logger.
      */
     private void reportBookRead() {
         ReaderApplication.setPushTopic(book.getBookid(), 1);
 
-        ApiClient.getApiService(this).addToShelf(book.getBookid()).a(new d_2<Map>() {
+        ApiClient.getApiService(this).addToShelf(book.getBookid()).enqueue(new Callback<Map>() {
             @Override
-            public void a(b_2<Map> call, l<Map> response) {
-                e_2.a(response.b());
+            public void onResponse(Call<Map> call, Response<Map> response) {
+                Logger.d(response.body());
             }
 
             @Override
-            public void a(b_2<Map> call, Throwable t) {
-                e_2.a(t);
+            public void onFailure(Call<Map> call, Throwable t) {
+                Logger.d(t);
             }
         });
 
@@ -671,7 +672,7 @@ public class BookDetailActivity extends BaseActivity {
 
             } catch (RemoteException e) {
                 // A failed send is only logged, and the button stays in its "caching" state.
-                e_2.a(e);
+                Logger.d(e);
             }
 
         }

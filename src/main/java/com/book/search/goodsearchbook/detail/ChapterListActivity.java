@@ -35,9 +35,9 @@ import com.book.search.goodsearchbook.api.ApiClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.thefinestartist.finestwebview.FinestWebView;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class ChapterListActivity extends BaseActivity implements BaseQuickAdapte
      * Holds only the most recent request, since each loadChapters call replaces it. onDestroy uses
      * it.
      */
-    b_2<BookChaptersBean> bookCall;
+    Call<BookChaptersBean> bookCall;
     @BindView(R.id.activity_chapter_list_title)
     TextView activityChapterListTitle;
     @BindView(R.id.activity_chapter_list_source_site_tip)
@@ -81,18 +81,18 @@ public class ChapterListActivity extends BaseActivity implements BaseQuickAdapte
 
         // A new call object is created on every load, including each pull-to-refresh.
         bookCall = ApiClient.getApiService(getBaseContext()).getBookChapters(bookId);
-        bookCall.a(new d_2<BookChaptersBean>() {
+        bookCall.enqueue(new Callback<BookChaptersBean>() {
 
             @Override
-            public void a(b_2<BookChaptersBean> call, l<BookChaptersBean> response) {
+            public void onResponse(Call<BookChaptersBean> call, Response<BookChaptersBean> response) {
                 // The spinner is stopped first on both the response and failure paths, so it never
                 // stays on after a request ends.
                 activityChapterListResultSwiprefresh.setRefreshing(false);
-                // Success needs a non-null response.b() with status 200. Anything else, including
+                // Success needs a non-null response.body() with status 200. Anything else, including
                 // other status codes, gets the failure toast and leaves earlier data and
                 // canReadInApp unchanged.
-                if (response.b() != null && response.b().getStatus() == 200) {
-                    bookChapters = response.b();
+                if (response.body() != null && response.body().getStatus() == 200) {
+                    bookChapters = response.body();
                     chapters = bookChapters.getResult().getChapters();
                     // If the result has no chapter list, the adapter keeps its old rows. The
                     // chapters field is now null, which onItemClick checks before the web branch.
@@ -102,7 +102,7 @@ public class ChapterListActivity extends BaseActivity implements BaseQuickAdapte
                     // authorize equal to 0 shows the source-site tip and sends taps to the web
                     // view. Any other value hides the tip and enables in-app reading. The chained
                     // getters expect result, source and rule to be present.
-                    if (response.b().getResult().getSource().getRule().getAuthorize() ==0) {
+                    if (response.body().getResult().getSource().getRule().getAuthorize() ==0) {
                         activityChapterListSourceSiteTip.setVisibility(View.VISIBLE);
                         canReadInApp=false;
                     }else {
@@ -115,7 +115,7 @@ public class ChapterListActivity extends BaseActivity implements BaseQuickAdapte
             }
 
             @Override
-            public void a(b_2<BookChaptersBean> call, Throwable t) {
+            public void onFailure(Call<BookChaptersBean> call, Throwable t) {
                 activityChapterListResultSwiprefresh.setRefreshing(false);
                 ToastUtil.showToast(ChapterListActivity.this, "获取章节列表失败.");
             }
@@ -166,7 +166,7 @@ public class ChapterListActivity extends BaseActivity implements BaseQuickAdapte
     protected void onDestroy() {
         // bookCall is null when no request was ever made, so the call on it is guarded.
         if (bookCall != null)
-            bookCall.a();
+            bookCall.cancel();
 
         super.onDestroy();
     }

@@ -36,7 +36,7 @@ import com.book.search.goodsearchbook.util.EntityConverter;
 import com.book.search.goodsearchbook.util.HtmlFileUtil;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.api.ApiClient;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.github.javiersantos.bottomdialogs.BottomDialog;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -78,7 +78,7 @@ public class ReaderActivity extends EReaderActivity {
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                e_2.a(t);
+                Logger.d(t);
             }
         });
     }
@@ -93,12 +93,12 @@ public class ReaderActivity extends EReaderActivity {
         ApiClient.getApiService(context).postJson(url, body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                e_2.a(response.body());
+                Logger.d(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                e_2.a(t.toString());
+                Logger.d(t.toString());
             }
         });
     }
@@ -123,12 +123,12 @@ public class ReaderActivity extends EReaderActivity {
         ApiClient.getApiService(this).getBookStatus(book.getBookid()).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                e_2.a(response.body());
+                Logger.d(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                e_2.a(t);
+                Logger.d(t);
             }
         });
     }
@@ -143,12 +143,12 @@ public class ReaderActivity extends EReaderActivity {
         ApiClient.getApiService(this).postJson("app/usercenter/readover", body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                e_2.a(response.body());
+                Logger.d(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                e_2.a(t.toString());
+                Logger.d(t.toString());
             }
         });
     }
@@ -168,7 +168,7 @@ public class ReaderActivity extends EReaderActivity {
             ApiClient.getBaiduService().getPage(chapter.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    e_2.a("获取章节成功..");
+                    Logger.d("获取章节成功..");
                     try {
                         String htmlContent = response.body().string();
                         String jasperRule = bookEntry.getRule().getRuleContent();
@@ -186,16 +186,16 @@ public class ReaderActivity extends EReaderActivity {
                             }
                             book.getChapters().get(i).setChapterPath(savePath);
                         } else {
-                            e_2.a("获取预加载章节失败..");
+                            Logger.d("获取预加载章节失败..");
                         }
                     } catch (IOException e) {
-                        e_2.a(e.toString());
+                        Logger.d(e.toString());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    e_2.a("获取预加载章节失败");
+                    Logger.d("获取预加载章节失败");
                 }
             });
         }
@@ -240,16 +240,16 @@ public class ReaderActivity extends EReaderActivity {
                     new Callback<Map>() {
                         @Override
                         public void onResponse(Call<Map> call, Response<Map> response) {
-                            e_2.a(response.body());
+                            Logger.d(response.body());
                         }
 
                         @Override
                         public void onFailure(Call<Map> call, Throwable t) {
-                            e_2.a(t.toString());
+                            Logger.d(t.toString());
                         }
                     });
         } else {
-            e_2.a("userinfo == null");
+            Logger.d("userinfo == null");
         }
         // A visible comment dialog takes priority: the first exit request only closes it, and the
         // read is not exited.
@@ -321,7 +321,7 @@ public class ReaderActivity extends EReaderActivity {
                 rule = DataSupport.where("ruleid = ?",
                         "" + bookEntry.getRule().getRuleId()).findFirst(DBRuleEntry.class);
             } catch (Exception e) {
-                e_2.a("查找转码规则失败" + e.toString());
+                Logger.d("查找转码规则失败" + e.toString());
             }
             // With no stored rule, a copy of the book's in-memory rule is saved so the book can
             // point to a persisted row.
@@ -333,9 +333,9 @@ public class ReaderActivity extends EReaderActivity {
                 rule.setAuthstatus(bookEntry.getRule().getAuthstatus());
                 rule.setRuleContent(bookEntry.getRule().getRuleContent());
                 boolean result = rule.save();
-                e_2.a("保存rule = " + result);
+                Logger.d("保存rule = " + result);
             }
-            e_2.a(rule.toString());
+            Logger.d(rule.toString());
             bookEntry.setRule(rule);
             // Chapters are saved only after the book row saves, and the detail fetch follows only
             // on success.
@@ -416,12 +416,12 @@ public class ReaderActivity extends EReaderActivity {
         readStartTime = System.currentTimeMillis();
         String userStr = AppPreferences.getInstance(this).getUserInfo();
         if (TextUtils.isEmpty(userStr)) {
-            e_2.a("未登录..");
+            Logger.d("未登录..");
         } else {
             Gson gson = new Gson();
             try {
-                e_2.a("已登录..");
-                e_2.a(userStr);
+                Logger.d("已登录..");
+                Logger.d(userStr);
                 userInfo = gson.fromJson(userStr, NetUserInfo.class);
             } catch (Exception e) {
                 userInfo = null;
@@ -468,7 +468,7 @@ public class ReaderActivity extends EReaderActivity {
                 } else if (chargeResult == 1) {
                     autoBuyDialog.onLoginSuccess();
                 }
-                e_2.a("购买章节:自动购买状态:" + autoCharge);
+                Logger.d("购买章节:自动购买状态:" + autoCharge);
                 postBookStatus(Cocos2dxActivity.getContext(), "app/usercenter/autocharge", bookEntry.getBookId(), autoCharge);
                 if (LitePalAttr.getInstance().getDbName() != "goodsearchbook_db") {
                     LitePal.use(LitePalDB.fromDefault("goodsearchbook_db"));
@@ -530,7 +530,7 @@ public class ReaderActivity extends EReaderActivity {
                     .theme(Theme.LIGHT)
                     .b("请正确初始化阅读书籍")
                     .c("确定")
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction which) {
                             finish();
@@ -552,7 +552,7 @@ public class ReaderActivity extends EReaderActivity {
                         .theme(Theme.LIGHT)
                         .b("请初始化阅读书籍,需要正确的bookid")
                         .c("确定")
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction which) {
                                 finish();
@@ -569,12 +569,12 @@ public class ReaderActivity extends EReaderActivity {
         // up.
         String userStr = AppPreferences.getInstance(this).getUserInfo();
         if (TextUtils.isEmpty(userStr)) {
-            e_2.a("未登录..");
+            Logger.d("未登录..");
         } else {
             Gson gson = new Gson();
             try {
-                e_2.a("已登录..");
-                e_2.a(userStr);
+                Logger.d("已登录..");
+                Logger.d(userStr);
                 userInfo = gson.fromJson(userStr, NetUserInfo.class);
             } catch (Exception e) {
                 userInfo = null;
@@ -607,7 +607,7 @@ public class ReaderActivity extends EReaderActivity {
             // An empty rule content marks an authorized book whose text comes from the app's own
             // service; otherwise the page is fetched and transcoded with the rule.
             if (TextUtils.isEmpty(bookEntry.getRule().getRuleContent())) {
-                e_2.a("授权书籍..");
+                Logger.d("授权书籍..");
                 ApiClient.getApiService(this).checkAuthorization("" + chapter.getChapterid(),
                         getPackageName()).enqueue(new Callback<JsonObject>() {
                     @Override
@@ -615,7 +615,7 @@ public class ReaderActivity extends EReaderActivity {
                         // The loading view is dismissed first on every response path, since it was
                         // shown before the request.
                         dismissLoadingView();
-                        e_2.a("状态值 = " + response.body().get("msg").getAsString());
+                        Logger.d("状态值 = " + response.body().get("msg").getAsString());
                         int status = response.body().get("status").getAsInt();
                         // Status 200 in the body is required on top of HTTP success; any other
                         // status goes to the paid-chapter path.
@@ -633,7 +633,7 @@ public class ReaderActivity extends EReaderActivity {
                                     runOnGLThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            e_2.a("获取到正常章节，进行渲染...");
+                                            Logger.d("获取到正常章节，进行渲染...");
                                             jniIntf.renderChapter(chapterIndex, cachePath, chapterGps);
                                         }
                                     });
@@ -643,15 +643,15 @@ public class ReaderActivity extends EReaderActivity {
                                         preloadChapter(bookId, chapterIndex + 1);
                                     }
                                 } else {
-                                    e_2.a("获取章节失败..");
+                                    Logger.d("获取章节失败..");
                                     ToastUtil.showToast(getBaseContext(), "本章转码阅读失败");
                                 }
                             } catch (Exception e) {
-                                e_2.a(e.toString());
+                                Logger.d(e.toString());
                                 ToastUtil.showToast(getBaseContext(), "获取章节内容失败");
                             }
                         } else {
-                            e_2.a(response.body().toString());
+                            Logger.d(response.body().toString());
                             // Status 400 skips the VIP brief, but the buy dialog is still created
                             // from the same body.
                             if (status != 400) {
@@ -659,7 +659,7 @@ public class ReaderActivity extends EReaderActivity {
                                     @Override
                                     public void run() {
                                         int autoStatus = response.body().get("autocharge").getAsInt();//自动购买状态
-                                        e_2.a("服务器返回状态:" + autoStatus);
+                                        Logger.d("服务器返回状态:" + autoStatus);
                                         jniIntf.renderBriefVip(chapterIndex,
                                                 response.body().get("cbrief").getAsString(),
                                                 response.body().get("chaptervipfee").getAsInt(),
@@ -678,7 +678,7 @@ public class ReaderActivity extends EReaderActivity {
                                         // content.
                                         shouldDownLoad(bookId, chapterIndex, chapterGps);
                                     } else if (result == -1) {
-                                        e_2.a("未登录");
+                                        Logger.d("未登录");
                                         startActivity(new Intent(ReaderActivity.this, ActivityLogin.class));
                                     }
                                 }
@@ -693,7 +693,7 @@ public class ReaderActivity extends EReaderActivity {
                     }
                 });
             } else {
-                e_2.a("未授权书籍..");
+                Logger.d("未授权书籍..");
                 if (chapter.getSize() == 0) {
                     String webUrl = HtmlFileUtil.getHtmlFile(this, chapter.getBookId(), chapterIndex).toString();
                     boolean saveHtml = HtmlFileUtil.saveHtmlFile(chapter.getChapterName(), webUrl);
@@ -702,7 +702,7 @@ public class ReaderActivity extends EReaderActivity {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             dismissLoadingView();
-                            e_2.a("获取章节成功..");
+                            Logger.d("获取章节成功..");
                             if (response.isSuccessful()) {
                                 try {
                                     byte[] dataSource = response.body().bytes();
@@ -723,7 +723,7 @@ public class ReaderActivity extends EReaderActivity {
                                         runOnGLThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                e_2.a("获取到正常章节，进行渲染...");
+                                                Logger.d("获取到正常章节，进行渲染...");
                                                 jniIntf.renderChapter(chapterIndex, savePath, chapterGps);
                                             }
                                         });
@@ -731,15 +731,15 @@ public class ReaderActivity extends EReaderActivity {
                                             preloadChapter(bookId, chapterIndex + 1);
                                         }
                                     } else {
-                                        e_2.a("获取章节失败..");
+                                        Logger.d("获取章节失败..");
                                         ToastUtil.showToast(getBaseContext(), "本章转码阅读失败");
                                     }
                                 } catch (IOException e) {
-                                    e_2.a(e.toString());
+                                    Logger.d(e.toString());
                                     ToastUtil.showToast(getBaseContext(), "获取章节内容失败");
                                 }
                             } else {
-                                e_2.a("获取章节失败..");
+                                Logger.d("获取章节失败..");
                             }
                         }
 

@@ -21,7 +21,7 @@ import com.book.search.goodsearchbook.api.ApiUtils;
 import com.book.search.goodsearchbook.data.netbean.NetDiscover;
 import com.book.search.goodsearchbook.util.IconUtils;
 import com.book.search.goodsearchbook.view.FilterRoundImageView;
-import com.d.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The cover path is appended to the channel id to form the image source; the
             // placeholder resource shows until it loads.
-            e_2.b(context).a(ApiUtils.getChannelId(context) + items.get(position).getCover()).c().a(R.mipmap.holder_topic).a(imageView);
+            Glide.with(context).load(ApiUtils.getChannelId(context) + items.get(position).getCover()).crossFade().placeholder(R.mipmap.holder_topic).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -21,9 +21,9 @@ import com.book.search.goodsearchbook.base.BaseLazyFragment;
 import com.book.search.goodsearchbook.data.netbean.NetDiscover;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the discover sections, loading them lazily and refreshing on swipe or on a tap of the
@@ -44,7 +44,7 @@ public class DiscoverFramgnet extends BaseLazyFragment implements SwipeRefreshLa
     private DiscoverAdapter adapter;
 
     private View footView = null;
-    b_2<NetDiscover> call;
+    Call<NetDiscover> call;
     private TextView tipView;
 
     private void showResult(NetDiscover netDiscover) {
@@ -97,19 +97,19 @@ public class DiscoverFramgnet extends BaseLazyFragment implements SwipeRefreshLa
         // The request is keyed by the app's package name; the call is kept so onDestroyView can
         // cancel it.
         call = ApiClient.getApiService(getContext()).getDiscover(getActivity().getApplication().getPackageName());
-        call.a(new d_2<NetDiscover>() {
+        call.enqueue(new Callback<NetDiscover>() {
             @Override
-            public void a(b_2<NetDiscover> call, l<NetDiscover> response) {
+            public void onResponse(Call<NetDiscover> call, Response<NetDiscover> response) {
                 // A null swipeRefreshLayout means the view was unbound, so the response is
                 // dropped.
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
-                    showResult(response.b());
+                    showResult(response.body());
                 }
             }
 
             @Override
-            public void a(b_2<NetDiscover> call, Throwable t) {
+            public void onFailure(Call<NetDiscover> call, Throwable t) {
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                     showEmpty();
@@ -135,7 +135,7 @@ public class DiscoverFramgnet extends BaseLazyFragment implements SwipeRefreshLa
         unbinder.unbind();
         // Cancels an in-flight request so no callback touches released views.
         if (call != null)
-            call.a();
+            call.cancel();
     }
 
     @Override

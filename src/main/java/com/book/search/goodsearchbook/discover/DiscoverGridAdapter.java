@@ -22,7 +22,7 @@ import com.baidu.mobstat.StatService;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.base.BaseActivity;
 import com.book.search.goodsearchbook.util.ActivityNavigator;
-import com.d.a.e_2;
+import com.bumptech.glide.Glide;
 
 public class DiscoverGridAdapter extends BookListAdapter {
 
@@ -66,8 +66,8 @@ public class DiscoverGridAdapter extends BookListAdapter {
         }
 
         public void bind(final int position) {
-            e_2.b(context).a(books.get(position).getCover())
-                    .a(R.mipmap.holder_bookcover).c().a(ivBookCover);
+            Glide.with(context).load(books.get(position).getCover())
+                    .placeholder(R.mipmap.holder_bookcover).crossFade().into(ivBookCover);
             tvTitle.setText(books.get(position).getName());
             ivBookCover.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -24,7 +24,7 @@ import com.book.search.goodsearchbook.base.BaseActivity;
 import com.book.search.goodsearchbook.util.ActivityNavigator;
 import com.book.search.goodsearchbook.util.AppUpdater;
 import com.book.search.goodsearchbook.data.netbean.NetBook;
-import com.d.a.e_2;
+import com.bumptech.glide.Glide;
 
 public class DiscoverVerticalAdapter extends BookListAdapter {
 
@@ -92,7 +92,7 @@ public class DiscoverVerticalAdapter extends BookListAdapter {
                 }
             });
 
-            e_2.b(context).a(netBook.getCover()).a(R.mipmap.holder_bookcover).c().a(ivCover);
+            Glide.with(context).load(netBook.getCover()).placeholder(R.mipmap.holder_bookcover).crossFade().into(ivCover);
             tvTitle.setText(netBook.getName());
             tvBrief.setText(netBook.getBrief());
             // Every book needs a category object here, or binding the row throws.

@@ -14,7 +14,7 @@ import android.os.RemoteException;
 import android.support.v7.app.NotificationCompat;
 import android.text.TextUtils;
 
-import net.ResponseBody;
+import okhttp3.ResponseBody;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.api.ApiClient;
@@ -28,9 +28,9 @@ import com.book.search.goodsearchbook.util.HtmlFileUtil;
 import com.common.log.AppLog;
 import com.google.gson.JsonObject;
 
-import rest.Call;
-import rest.Callback;
-import rest.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class DownloadBookService extends Service {
             Call<JsonObject> contentCall = ApiClient.getApiService(this).fetchChapterContent(chapter.getChapterid() + "", getPackageName());
             contentCall.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onResponse(Call<JsonObject> call, HttpResponse<JsonObject> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     boolean accepted = response.isSuccessful();
                     if (accepted) {
                         JsonObject body = response.body();
@@ -286,7 +286,7 @@ public class DownloadBookService extends Service {
                         .fetchPage(chapter.getChapterUrl());
                 chapterCall.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<ResponseBody> call, HttpResponse<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // A response arriving after cancellation is dropped without continuing.
                         if (isDownloading(chapter.getBookId())) {
                             if (response.isSuccessful()) {
@@ -419,7 +419,7 @@ public class DownloadBookService extends Service {
                 .fetchBookChapters(bookid);
         bookCall.enqueue(new Callback<BookChaptersBean>() {
             @Override
-            public void onResponse(Call<BookChaptersBean> call, HttpResponse<BookChaptersBean> response) {
+            public void onResponse(Call<BookChaptersBean> call, Response<BookChaptersBean> response) {
                 if (isDownloading(bookid)) {
                     if (response.body() != null && response.body().getStatus() == 200) {
                         BookChaptersBean.ResultBean result = response.body().getResult();

@@ -19,8 +19,8 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.MediaType;
-import b.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,16 +42,16 @@ import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.book.search.goodsearchbook.setting.SettingActivity;
 import com.book.search.goodsearchbook.util.ActivityNavigator;
 import com.book.search.goodsearchbook.util.TimeFormatter;
-import com.c.a.AppLog;
-import com.d.a.ImageLoader;
+import com.common.log.AppLog;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.Callback;
-import d.Call;
-import d.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,10 +124,10 @@ public class UserCenterFragment extends BaseLazyFragment {
         userinfoTvReadbookNum.setText(Html.fromHtml("<strong>"+userInfo.getResult().getBookcount()+"</strong> 本书"));
         userinfoTvReadtimeTotal.setText(Html.fromHtml("<strong>"+ TimeFormatter.formatDuration(userInfo.getResult().getReadtotaltime())+"</strong> "));
         userinfoTvShubi.setText(Html.fromHtml("<strong>"+userInfo.getResult().getAmount()+"</strong> 书币"));
-        ImageLoader.with(getActivity())
+        Glide.with(getActivity())
                 .load(userInfo.getResult().getHeadimg())
                 .placeholder(R.drawable.moren)
-                .fit()
+                .fitCenter()
                 .into(usercenterHeaderView);
     }
 

@@ -21,11 +21,11 @@ import com.book.search.goodsearchbook.data.netbean.NetSearchRecommend;
 import com.book.search.goodsearchbook.util.AppUtil;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.api.ApiClient;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class BookSearchFragment extends BaseLazyFragment implements SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.fragment_search_recyclerview)
@@ -35,7 +35,7 @@ public class BookSearchFragment extends BaseLazyFragment implements SwipeRefresh
     Unbinder unbinder;
     TextView tipTextView;
     RecyclerView headerRecyclerView;
-    b_2<NetSearchRecommend> call;
+    Call<NetSearchRecommend> call;
     private BookVerticalAdapter bookAdapter;
 
     private void initViews() {
@@ -71,13 +71,13 @@ public class BookSearchFragment extends BaseLazyFragment implements SwipeRefresh
     @Override
     public void loadData() {
         call = ApiClient.getApiService(getContext()).getRecommend(AppUtil.getAppVersion(getContext()));
-        call.a(new d_2<NetSearchRecommend>() {
+        call.enqueue(new Callback<NetSearchRecommend>() {
             @Override
-            public void a(b_2<NetSearchRecommend> call, l<NetSearchRecommend> response) {
-                if (response != null && response.a()) {
-                    int status = response.b().getStatus();
+            public void onResponse(Call<NetSearchRecommend> call, Response<NetSearchRecommend> response) {
+                if (response != null && response.isSuccessful()) {
+                    int status = response.body().getStatus();
                     if (status == 200) {
-                        NetSearchRecommend bean = response.b();
+                        NetSearchRecommend bean = response.body();
 
                         tipTextView.setText(bean.getResult().getTip());
                         BookSearchHeaderAdapter headerAdapter = new BookSearchHeaderAdapter(getContext());
@@ -87,16 +87,16 @@ public class BookSearchFragment extends BaseLazyFragment implements SwipeRefresh
 
                     }
                 } else {
-                    e_2.a("");
+                    Logger.d("");
                     ToastUtil.showToast(getActivity(), "");
                 }
                 stopRefreshing();
             }
 
             @Override
-            public void a(b_2<NetSearchRecommend> call, Throwable t) {
+            public void onFailure(Call<NetSearchRecommend> call, Throwable t) {
                 stopRefreshing();
-                e_2.a(t.toString());
+                Logger.d(t.toString());
                 ToastUtil.showToast(getActivity(), "");
             }
         });
@@ -117,7 +117,7 @@ public class BookSearchFragment extends BaseLazyFragment implements SwipeRefresh
         super.onDestroyView();
         unbinder.unbind();
         if (call != null) {
-            call.a();
+            call.cancel();
         }
     }
 

@@ -11,7 +11,7 @@ import com.book.search.goodsearchbook.util.ActivityNavigator;
 import com.book.search.goodsearchbook.util.AppUpdater;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.d.a.e_2;
+import com.bumptech.glide.Glide;
 
 public class BookVerticalAdapter extends BaseQuickAdapter {
     private Context context;
@@ -30,11 +30,11 @@ public class BookVerticalAdapter extends BaseQuickAdapter {
                 ActivityNavigator.openBookDetail((BaseActivity) context, book);
             }
         });
-        e_2.b(context)
-                .a(book.getCover())
-                .a(R.mipmap.holder_bookcover)
-                .c()
-                .a((ImageView) holder.getView(R.id.iv_bookcover));
+        Glide.with(context)
+                .load(book.getCover())
+                .placeholder(R.mipmap.holder_bookcover)
+                .crossFade()
+                .into((ImageView) holder.getView(R.id.iv_bookcover));
 
         holder.setText(R.id.tv_title, book.getName());
         holder.setText(R.id.tv_brief, book.getBrief());

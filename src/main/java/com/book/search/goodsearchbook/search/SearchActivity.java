@@ -26,11 +26,11 @@ import com.book.search.goodsearchbook.base.BaseActivity;
 import com.book.search.goodsearchbook.data.bean.HotWordsBean;
 import com.book.search.goodsearchbook.util.ActivityNavigator;
 import com.book.search.goodsearchbook.api.ApiClient;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.activity_search_search_imv)
     ImageView activitySearchSearchImv;
     AdapterHotWords hotWordsAdapter;
-    b_2<HotWordsBean> call;
+    Call<HotWordsBean> call;
     List<HotWordsBean.ResultBean.HotwordsBean> hotWords = new ArrayList<>();
 
     private void initViews() {
@@ -71,22 +71,22 @@ public class SearchActivity extends BaseActivity {
 
     private void loadHotWords() {
         call = ApiClient.getApiService(getBaseContext()).getHotWords(getPackageName());
-        call.a(new d_2<HotWordsBean>() {
+        call.enqueue(new Callback<HotWordsBean>() {
             @Override
-            public void a(b_2<HotWordsBean> call, l<HotWordsBean> response) {
-                if (response.b().getStatus() == 200) {
-                    if (response.b().getResult().getHotwords() != null) {
-                        hotWords.addAll(response.b().getResult().getHotwords());
+            public void onResponse(Call<HotWordsBean> call, Response<HotWordsBean> response) {
+                if (response.body().getStatus() == 200) {
+                    if (response.body().getResult().getHotwords() != null) {
+                        hotWords.addAll(response.body().getResult().getHotwords());
                         hotWordsAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    e_2.a("");
+                    Logger.d("");
                 }
             }
 
             @Override
-            public void a(b_2<HotWordsBean> call, Throwable t) {
-                e_2.a("");
+            public void onFailure(Call<HotWordsBean> call, Throwable t) {
+                Logger.d("");
             }
         });
     }
@@ -104,7 +104,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (call != null) {
-            call.a();
+            call.cancel();
         }
         super.onDestroy();
     }

@@ -8,16 +8,16 @@ import com.book.search.goodsearchbook.data.bean.LoadMoreBean;
 import com.book.search.goodsearchbook.data.netbean.NetBook;
 import com.book.search.goodsearchbook.api.ApiClient;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
 public class SearchResultActivity extends BaseLoadMoreActivity {
     private String keys = "";
     private int currentPage = 0;
-    b_2<LoadMoreBean> call;
+    Call<LoadMoreBean> call;
     private LoadMoreBean result;
 
     @Override
@@ -27,11 +27,11 @@ public class SearchResultActivity extends BaseLoadMoreActivity {
 
     public void loadPage(final int page) {
         call = ApiClient.getApiService(getBaseContext()).searchBooks(keys, "" + page, getPackageName());
-        call.a(new d_2<LoadMoreBean>() {
+        call.enqueue(new Callback<LoadMoreBean>() {
             @Override
-            public void a(b_2<LoadMoreBean> call, l<LoadMoreBean> response) {
-                if (response.b().getStatus() == 200) {
-                    result = response.b();
+            public void onResponse(Call<LoadMoreBean> call, Response<LoadMoreBean> response) {
+                if (response.body().getStatus() == 200) {
+                    result = response.body();
 
                     List<NetBook> data = result.getResult().getBooks().getData();
                     if (page == 0) {
@@ -61,7 +61,7 @@ public class SearchResultActivity extends BaseLoadMoreActivity {
             }
 
             @Override
-            public void a(b_2<LoadMoreBean> call, Throwable t) {
+            public void onFailure(Call<LoadMoreBean> call, Throwable t) {
                 showEmptyView();
             }
         });
@@ -84,7 +84,7 @@ public class SearchResultActivity extends BaseLoadMoreActivity {
     @Override
     protected void onDestroy() {
         if (call != null) {
-            call.a();
+            call.cancel();
         }
         super.onDestroy();
     }

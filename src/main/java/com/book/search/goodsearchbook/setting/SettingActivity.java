@@ -39,7 +39,7 @@ import com.book.search.goodsearchbook.util.AppUtil;
 import com.book.search.goodsearchbook.util.CacheManager;
 import com.book.search.goodsearchbook.util.DensityUtil;
 import com.book.search.goodsearchbook.netbean.NetUserInfo;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.thefinestartist.finestwebview.FinestWebView;
@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity {
             // Malformed JSON, or any other failure in this block, resets userInfo to null, so
             // refreshSwitches falls back to local preferences.
             try {
-                e_2.a(user_info);
+                Logger.d(user_info);
                 userInfo = gson.fromJson(user_info, NetUserInfo.class);
             } catch (Exception e) {
                 userInfo = null;
@@ -144,11 +144,11 @@ public class SettingActivity extends BaseActivity {
                 .d("取消")
                 .i(R.color.color_book_brief)
                 .b("清理缓存不会删除缓存的书籍，不会影响软件的正常使用")
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     }
-                }).a(new MaterialDialog.SingleButtonCallback() {
+                }).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 // After clearing, the label is set to a fixed "0.0M" rather than measured again.
@@ -203,18 +203,18 @@ public class SettingActivity extends BaseActivity {
         Gson gson = new Gson();
         _params.put("status", "" + status);
         String params = gson.toJson(_params);
-        e_2.a("提交状态值:" + params);
+        Logger.d("提交状态值:" + params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), params);
         Call<Map> call = ApiClient.getApiService(this).updateStatus(api_path, body);
         call.enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                e_2.a(response.b());
+                Logger.d(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                e_2.a(t.toString());
+                Logger.d(t.toString());
             }
         });
     }

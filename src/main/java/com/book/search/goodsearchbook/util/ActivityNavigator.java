@@ -22,15 +22,15 @@ import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.book.search.goodsearchbook.search.SearchActivity;
 import com.book.search.goodsearchbook.search.SearchResultActivity;
 import com.book.search.goodsearchbook.api.ApiClient;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.litepal.crud.DataSupport;
 
@@ -148,14 +148,14 @@ public class ActivityNavigator {
         DataSupport.updateAll(DBBookEntry.class,contentValues, "bookid = ?",bookId);
 
         // The open report runs asynchronously and its result is ignored; a failure is only logged.
-        ApiClient.getApiService(activity).reportBookOpened(bookId).a(new d_2<Map>() {
+        ApiClient.getApiService(activity).reportBookOpened(bookId).enqueue(new Callback<Map>() {
             @Override
-            public void a(b_2<Map> call, l<Map> response) {
+            public void onResponse(Call<Map> call, Response<Map> response) {
             }
 
             @Override
-            public void a(b_2<Map> call, Throwable t) {
-                e_2.a(t);
+            public void onFailure(Call<Map> call, Throwable t) {
+                Logger.d(t);
             }
         });
         activity.resumed=false;

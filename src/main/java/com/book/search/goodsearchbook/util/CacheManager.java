@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.qd.book.library.EngineDBHelper;
 import com.qudu.commlibrary.util.FileUtils;
 
@@ -29,9 +29,9 @@ public class CacheManager {
                     @Override
                     public void onFinish(int rowsAffected) {
                         if(rowsAffected>0){
-                            e_2.a("删除章节列表成功");
+                            Logger.d("删除章节列表成功");
                         }else {
-                            e_2.a("删除章节列表失败");
+                            Logger.d("删除章节列表失败");
                         }
                     }
                 });

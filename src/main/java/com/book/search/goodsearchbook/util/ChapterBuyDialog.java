@@ -29,7 +29,7 @@ import com.book.search.goodsearchbook.netbean.NetUserInfo;
 import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.book.search.goodsearchbook.api.ApiClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -97,8 +97,8 @@ public class ChapterBuyDialog {
             Gson gson = new Gson();
             NetUserInfo result = null;
             try {
-                e_2.a("已登录..");
-                e_2.a(userInfo);
+                Logger.d("已登录..");
+                Logger.d(userInfo);
                 result = gson.fromJson(userInfo, NetUserInfo.class);
             } catch (Exception e) {
             }
@@ -132,12 +132,12 @@ public class ChapterBuyDialog {
                 .enqueue(new Callback<Map>() {
                     @Override
                     public void onResponse(Call<Map> call, Response<Map> response) {
-                        e_2.a(response.body());
+                        Logger.d(response.body());
                     }
 
                     @Override
                     public void onFailure(Call<Map> call, Throwable t) {
-                        e_2.a(t.toString());
+                        Logger.d(t.toString());
                     }
                 });
     }
@@ -186,7 +186,7 @@ public class ChapterBuyDialog {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response != null && response.isSuccessful()) {
-                                e_2.a(response.body().toString());
+                                Logger.d(response.body().toString());
                                 JsonObject responseBody = response.body();
                                 // The server puts its business status in the body. HTTP success
                                 // alone does not mean the purchase went through.
@@ -217,7 +217,7 @@ public class ChapterBuyDialog {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             ToastUtil.showToast(activity, "请求失败");
-                            e_2.a(t.toString());
+                            Logger.d(t.toString());
                         }
                     });
         }
@@ -361,7 +361,7 @@ public class ChapterBuyDialog {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                     if (response != null && response.isSuccessful()) {
-                                        e_2.a(response.body().toString());
+                                        Logger.d(response.body().toString());
                                         JsonObject responseBody = response.body();
                                         int status = responseBody.get("status").getAsInt();
 
@@ -392,7 +392,7 @@ public class ChapterBuyDialog {
                                 @Override
                                 public void onFailure(Call<JsonObject> call, Throwable t) {
                                     ToastUtil.showToast(activity, "请求失败");
-                                    e_2.a(t.toString());
+                                    Logger.d(t.toString());
                                 }
                             });
                 } else {
@@ -427,7 +427,7 @@ public class ChapterBuyDialog {
                                     waittingView.setVisibility(View.GONE);
                                 }
                                 if (response != null && response.isSuccessful()) {
-                                    e_2.a(response.body().toString());
+                                    Logger.d(response.body().toString());
                                     JsonObject responseBody = response.body();
                                     int status = responseBody.get("status").getAsInt();
 
@@ -469,7 +469,7 @@ public class ChapterBuyDialog {
                                     waittingView.setVisibility(View.GONE);
                                 }
                                 ToastUtil.showToast(activity, "请求失败");
-                                e_2.a(t.toString());
+                                Logger.d(t.toString());
                             }
                         });
             }
@@ -566,14 +566,14 @@ public class ChapterBuyDialog {
                                         payThread.start();
                                     }
                                 } else {
-                                    e_2.a("下订单失败");
+                                    Logger.d("下订单失败");
                                     ToastUtil.showToast(activity, "下订单失败");
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
-                                e_2.a(t.toString());
+                                Logger.d(t.toString());
                                 ToastUtil.showToast(activity, "下订单失败");
                             }
                         });
@@ -615,14 +615,14 @@ public class ChapterBuyDialog {
                                         wxApi.sendReq(req);
                                     }
                                 } else {
-                                    e_2.a("下订单失败");
+                                    Logger.d("下订单失败");
                                     ToastUtil.showToast(activity, "下订单失败");
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
-                                e_2.a(t.toString());
+                                Logger.d(t.toString());
                                 ToastUtil.showToast(activity, "下订单失败");
                             }
                         });

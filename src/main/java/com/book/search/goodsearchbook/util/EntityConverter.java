@@ -1,7 +1,7 @@
 package com.book.search.goodsearchbook.util;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.book.search.goodsearchbook.data.bean.BookChaptersBean;
 import com.book.search.goodsearchbook.data.bean.ChapterBean;
@@ -10,7 +10,7 @@ import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBRuleEntry;
 import com.book.search.goodsearchbook.data.netbean.NetBook;
 import com.book.search.goodsearchbook.data.netbean.NetRecommendShelfBook;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.qd.book.library.EngineEBookEntry;
 import com.qd.book.library.EngineEChapterEntry;
@@ -25,13 +25,13 @@ public class EntityConverter {
     /**
      * 构造 json 请求body
      */
-    public static ab buildJsonBody(HashMap<String,String> mapParams){
+    public static RequestBody buildJsonBody(HashMap<String,String> mapParams){
         Gson gson=new Gson();
         String json="";
         if(mapParams!=null){
             json=gson.toJson(mapParams);
         }
-        return ab.a(v.a("application/json;charset=UTF-8"),json);
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),json);
 
     }
     /**
@@ -52,7 +52,7 @@ public class EntityConverter {
         try{
             ruleEntry=DataSupport.where("ruleid = ?", ""+bookBean.getSource().getRule().getId()).findFirst(DBRuleEntry.class);
         }catch (Exception e){
-            e_2.a("查找转码规则失败"+e.toString());
+            Logger.d("查找转码规则失败"+e.toString());
         }
 
         if(ruleEntry==null){
@@ -87,7 +87,7 @@ public class EntityConverter {
         try{
             ruleEntry=DataSupport.where("ruleid = ?", ""+book.getSource().getRule().getId()).findFirst(DBRuleEntry.class);
         }catch (Exception e){
-            e_2.a("查找转码规则失败"+e.toString());
+            Logger.d("查找转码规则失败"+e.toString());
         }
 
         if(ruleEntry==null){
@@ -122,7 +122,7 @@ public class EntityConverter {
         try{
             ruleEntry=DataSupport.where("ruleid = ?", ""+book.getSource().getRule().getId()).findFirst(DBRuleEntry.class);
         }catch (Exception e){
-            e_2.a("查找转码规则失败"+e.toString());
+            Logger.d("查找转码规则失败"+e.toString());
         }
 
         if(ruleEntry==null){

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.logging.core.AppLog;
+import com.common.log.AppLog;
 
 import java.io.BufferedWriter;
 import java.io.File;
