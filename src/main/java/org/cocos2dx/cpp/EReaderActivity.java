@@ -802,10 +802,10 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
 
                 new MaterialDialog.Builder(this)
                         .theme(Theme.LIGHT)
-                        .a("提示")
-                        .b("小主,已经是最小字号了")
-                        .c("确定")
-                        .c();
+                        .title("提示")
+                        .content("小主,已经是最小字号了")
+                        .positiveText("确定")
+                        .show();
             }
         }
     }
@@ -822,10 +822,10 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
             } else {
                 new MaterialDialog.Builder(this)
                         .theme(Theme.LIGHT)
-                        .a("提示")
-                        .b("已经是最大字号了")
-                        .c("确定")
-                        .c();
+                        .title("提示")
+                        .content("已经是最大字号了")
+                        .positiveText("确定")
+                        .show();
             }
         }
     }
@@ -842,10 +842,10 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
             } else {
                 new MaterialDialog.Builder(this)
                         .theme(Theme.LIGHT)
-                        .a("提示")
-                        .b("已经是最小行间距了")
-                        .c("确定")
-                        .c();
+                        .title("提示")
+                        .content("已经是最小行间距了")
+                        .positiveText("确定")
+                        .show();
             }
         }
     }
@@ -861,10 +861,10 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
             } else {
                 new MaterialDialog.Builder(this)
                         .theme(Theme.LIGHT)
-                        .a("提示")
-                        .b("小主,已经是最大行间距了")
-                        .c("确定")
-                        .c();
+                        .title("提示")
+                        .content("小主,已经是最大行间距了")
+                        .positiveText("确定")
+                        .show();
             }
         }
     }
@@ -936,10 +936,10 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
 
             new MaterialDialog.Builder(this)
                     .theme(Theme.LIGHT)
-                    .a("提示")
-                    .b("小主,已经是第一章节了")
-                    .c("确定")
-                    .c();
+                    .title("提示")
+                    .content("小主,已经是第一章节了")
+                    .positiveText("确定")
+                    .show();
             eReaderViewLastChapter.setEnabled(false);
         }
         isFirstPageMarked();
@@ -970,10 +970,10 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
 
             new MaterialDialog.Builder(this)
                     .theme(Theme.LIGHT)
-                    .a("提示")
-                    .b("小主,已经是最后一个章节了")
-                    .c("确定")
-                    .c();
+                    .title("提示")
+                    .content("小主,已经是最后一个章节了")
+                    .positiveText("确定")
+                    .show();
             // Past the last chapter, the subclass is told the book is finished.
             eReaderViewNextChapter.setEnabled(false);
             readOverBook();
@@ -1131,17 +1131,17 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
             @Override
             public void run() {
                 new MaterialDialog.Builder(EReaderActivity.this)
-                        .c("确定")
-                        .a("温馨提示")
+                        .positiveText("确定")
+                        .title("温馨提示")
                         .theme(Theme.LIGHT)
-                        .b("打开书籍失败")
+                        .content("打开书籍失败")
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog dialog) {
                                 super.onPositive(dialog);
                                 onBackKey();
                             }
-                        }).c();
+                        }).show();
             }
         });
 
@@ -1163,13 +1163,13 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
                 // the first page do not stack dialogs.
                 if (dialogFirst == null || !dialogFirst.isShowing()) {
                     dialogFirst = new MaterialDialog.Builder(EReaderActivity.this)
-                            .a("提示")
+                            .title("提示")
                             .theme(Theme.LIGHT)
-                            .b("已经是第一页了,接着往后翻翻吧。")
-                            .f(R.color.e_reader_top_view_volor)
-                            .c("确定")
-                            .h(R.color.e_reader_top_view_volor)
-                            .c();
+                            .content("已经是第一页了,接着往后翻翻吧。")
+                            .contentColorRes(R.color.e_reader_top_view_volor)
+                            .positiveText("确定")
+                            .positiveColorRes(R.color.e_reader_top_view_volor)
+                            .show();
                 }
             }
         });
@@ -1183,13 +1183,13 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
                 // Same guard as theFirstPage, for the last page of the book.
                 if (dialogLast == null || !dialogLast.isShowing()) {
                     dialogLast = new MaterialDialog.Builder(EReaderActivity.this)
-                            .a("提示")
+                            .title("提示")
                             .theme(Theme.LIGHT)
-                            .b("这本书已经是最后一页了,去看看其他书吧。")
-                            .f(R.color.e_reader_top_view_volor)
-                            .c("确定")
-                            .h(R.color.e_reader_top_view_volor)
-                            .c();
+                            .content("这本书已经是最后一页了,去看看其他书吧。")
+                            .contentColorRes(R.color.e_reader_top_view_volor)
+                            .positiveText("确定")
+                            .positiveColorRes(R.color.e_reader_top_view_volor)
+                            .show();
 
                 }
             }

@@ -101,7 +101,7 @@ public class ActivityMsg extends BaseActivity {
      * Binds each message's description, title, type and formatted time into
      * item_notify_msg_layout; convert only delegates to convertNotifyMsg.
      */
-    class NotifyMsgAdapter extends BaseQuickAdapter<NetNotifyMsg.ResultBean> {
+    class NotifyMsgAdapter extends BaseQuickAdapter<NetNotifyMsg.ResultBean, BaseViewHolder> {
 
         public NotifyMsgAdapter() {
             super(R.layout.item_notify_msg_layout);

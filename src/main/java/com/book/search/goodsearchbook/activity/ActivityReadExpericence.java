@@ -254,7 +254,7 @@ public class ActivityReadExpericence extends AppCompatActivity {
      * Each row shows the book's name, its read count as "阅读N次" (a count of 3 gives "阅读3次"), and
      * its readtime through formatDuration. The no-argument constructor supplies the row layout.
      */
-    class ReadExperienceAdapter extends BaseQuickAdapter<ReadExperienceBean.ResultBean.BooksBean> {
+    class ReadExperienceAdapter extends BaseQuickAdapter<ReadExperienceBean.ResultBean.BooksBean, BaseViewHolder> {
 
         public ReadExperienceAdapter() {
             this(R.layout.adapter_read_eaperience_item);

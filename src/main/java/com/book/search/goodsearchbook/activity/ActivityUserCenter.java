@@ -316,13 +316,13 @@ public class ActivityUserCenter extends BaseActivity {
         // Shows a help dialog from the title_help and msg_help resources with a single "确定" label
         // and no click handling of its own.
         new MaterialDialog.Builder(this)
-                .c(R.color.color_book_title)
-                .f(R.color.color_book_brief)
-                .d(R.string.msg_help)
-                .a(R.string.title_help)
-                .h(R.color.app_theme_color)
-                .c("确定")
-                .b()
+                .titleColorRes(R.color.color_book_title)
+                .contentColorRes(R.color.color_book_brief)
+                .content(R.string.msg_help)
+                .title(R.string.title_help)
+                .positiveColorRes(R.color.app_theme_color)
+                .positiveText("确定")
+                .build()
                 .show();
     }
 }

@@ -25,8 +25,8 @@ import com.book.search.goodsearchbook.util.EntityConverter;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.api.ApiClient;
 import com.google.gson.JsonObject;
-import com.orhanobut.dialogplus.h;
-import com.orhanobut.dialogplus.p;
+import com.orhanobut.dialogplus.OnBackPressListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.qudu.commlibrary.util.TextInputUtil;
 
 import retrofit2.Call;
@@ -40,8 +40,8 @@ import java.util.HashMap;
  * input whose submit target follows the chosen tab.
  */
 public class CommentDialog {
-    private com.orhanobut.dialogplus.a_2 dialogPlus;
-    private p dialogHolder;
+    private com.orhanobut.dialogplus.DialogPlus dialogPlus;
+    private ViewHolder dialogHolder;
     private AppCompatActivity activity;
     private View rootView;
     private ImageView closeButton;
@@ -67,23 +67,23 @@ public class CommentDialog {
         activity.getWindowManager().getDefaultDisplay().getSize(point);
         // The sheet takes four fifths of the screen height, e.g. 1920 pixels gives 1536.
         int dialogHeight = point.y * 4 / 5;
-        dialogHolder = new p(rootView);
-        dialogPlus = com.orhanobut.dialogplus.a_2
-                .a(activity)
-                .a(dialogHolder)
-                .b(Gravity.BOTTOM)
-                .c(R.anim.tranlate_dialog_in)
-                .d(R.anim.tranlate_dialog_out)
-                .a(true)
-                .e(dialogHeight)
-                .a(android.R.color.transparent)
-                .a(new h() {
+        dialogHolder = new ViewHolder(rootView);
+        dialogPlus = com.orhanobut.dialogplus.DialogPlus
+                .newDialog(activity)
+                .setContentHolder(dialogHolder)
+                .setGravity(Gravity.BOTTOM)
+                .setInAnimation(R.anim.tranlate_dialog_in)
+                .setOutAnimation(R.anim.tranlate_dialog_out)
+                .setCancelable(true)
+                .setContentHeight(dialogHeight)
+                .setContentBackgroundResource(android.R.color.transparent)
+                .setOnBackPressListener(new OnBackPressListener() {
                     @Override
-                    public void a(com.orhanobut.dialogplus.a_2 dialog) {
-                        dialog.c();
+                    public void onBackPressed(com.orhanobut.dialogplus.DialogPlus dialog) {
+                        dialog.dismiss();
                     }
                 })
-                .a();
+                .create();
 
         this.activity = activity;
         /////////初始化变量
@@ -208,7 +208,7 @@ public class CommentDialog {
      * an open dialog.
      */
     public void show(String bookid, String bookName, String chaptertitle, int currentChapterIndex) {
-        if (!dialogPlus.b()) {
+        if (!dialogPlus.isShowing()) {
             this.bookId = bookid;
             this.bookName = bookName;
             this.chapterTitle = chaptertitle;
@@ -218,7 +218,7 @@ public class CommentDialog {
             titleView.setText("吐槽");
             editText.setText("");
             editText.setHint("吐槽:" + chaptertitle);
-            dialogPlus.a();
+            dialogPlus.show();
 
             // A new Bundle is built on each show and passed to both fragments, so they load the
             // new book and chapter.
@@ -238,14 +238,14 @@ public class CommentDialog {
     }
 
     public boolean isShowing() {
-        return dialogPlus != null ? dialogPlus.b() : false;
+        return dialogPlus != null ? dialogPlus.isShowing() : false;
     }
 
     public void dismiss() {
         if (dialogPlus != null) {
             // The keyboard is hidden before closing so it does not stay over the screen below.
             TextInputUtil.hideSoftInput(activity, activity.getCurrentFocus());
-            dialogPlus.c();
+            dialogPlus.dismiss();
         }
 
     }

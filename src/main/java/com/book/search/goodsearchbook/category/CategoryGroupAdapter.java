@@ -16,6 +16,7 @@ import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.data.bean.BookCategoryBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 public class CategoryGroupAdapter extends BaseQuickAdapter {
@@ -30,13 +31,13 @@ public class CategoryGroupAdapter extends BaseQuickAdapter {
     protected void bindGroup(BaseViewHolder helper, BookCategoryBean item) {
         helper.setText(R.id.item_book_category_group_title, item.getGroupName());
         IconicsImageView imv = (IconicsImageView) helper.getView(R.id.item_book_category_group_imv);
-        imv.setIcon(item.getGroupCover());
+        imv.setIcon(new IconicsDrawable(context, item.getGroupCover()));
 
         // An empty color keeps the layout's default colors. A non-empty value must be in a form
         // Color.parseColor accepts, or binding throws.
         if (!TextUtils.isEmpty(item.getColor())) {
             helper.setTextColor(R.id.item_book_category_group_title, Color.parseColor(item.getColor()));
-            imv.setColor(Color.parseColor(item.getColor()));
+            imv.getIcon().color(Color.parseColor(item.getColor()));
         }
 
         // A new inner adapter and layout manager are built on every bind, so a recycled row never

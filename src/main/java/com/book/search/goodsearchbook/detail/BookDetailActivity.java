@@ -697,11 +697,11 @@ public class BookDetailActivity extends BaseActivity {
 
     @OnClick(R.id.tv_brief)
     public void onClick(View v) {
-        // Toggles the brief: calls b() when c() is true, and a() otherwise.
-        if (tvBiref.c()) {
-            tvBiref.b();
+        // Toggles the brief: calls collapse() when isExpanded() is true, and expand() otherwise.
+        if (tvBiref.isExpanded()) {
+            tvBiref.collapse();
         } else {
-            tvBiref.a();
+            tvBiref.expand();
         }
     }
 

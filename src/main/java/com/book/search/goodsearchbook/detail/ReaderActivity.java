@@ -526,16 +526,16 @@ public class ReaderActivity extends EReaderActivity {
             p.recycle();
         }
         if (bookEntry == null) {
-            new MaterialDialog.Builder(this).a("提示")
+            new MaterialDialog.Builder(this).title("提示")
                     .theme(Theme.LIGHT)
-                    .b("请正确初始化阅读书籍")
-                    .c("确定")
+                    .content("请正确初始化阅读书籍")
+                    .positiveText("确定")
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction which) {
                             finish();
                         }
-                    }).c();
+                    }).show();
         } else {
             // The second argument is true only when the book came from the database, not from the
             // preference parcel.
@@ -548,16 +548,16 @@ public class ReaderActivity extends EReaderActivity {
             // Both failure paths only show a dialog that finishes the activity on click; the
             // activity stays open until the user taps the button.
             if (book == null || TextUtils.isEmpty(book.getBookid())) {
-                new MaterialDialog.Builder(this).a("提示")
+                new MaterialDialog.Builder(this).title("提示")
                         .theme(Theme.LIGHT)
-                        .b("请初始化阅读书籍,需要正确的bookid")
-                        .c("确定")
+                        .content("请初始化阅读书籍,需要正确的bookid")
+                        .positiveText("确定")
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction which) {
                                 finish();
                             }
-                        }).c();
+                        }).show();
             }
         }
     }

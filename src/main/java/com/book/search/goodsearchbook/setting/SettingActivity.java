@@ -138,12 +138,12 @@ public class SettingActivity extends BaseActivity {
         // Of the two button callbacks below, the first does nothing and the second clears the
         // cache.
         new MaterialDialog.Builder(this)
-                .a("提示")
-                .c("确定")
-                .h(R.color.color_book_title)
-                .d("取消")
-                .i(R.color.color_book_brief)
-                .b("清理缓存不会删除缓存的书籍，不会影响软件的正常使用")
+                .title("提示")
+                .positiveText("确定")
+                .positiveColorRes(R.color.color_book_title)
+                .negativeText("取消")
+                .negativeColorRes(R.color.color_book_brief)
+                .content("清理缓存不会删除缓存的书籍，不会影响软件的正常使用")
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -155,7 +155,7 @@ public class SettingActivity extends BaseActivity {
                 CacheManager.clearCache(getBaseContext());
                 aboutusCacheSize.setText("0.0M");
             }
-        }).c();
+        }).show();
     }
 
 

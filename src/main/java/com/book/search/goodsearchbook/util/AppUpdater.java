@@ -36,14 +36,14 @@ public class AppUpdater {
     // 有新版本
     if (newVersionNum != null && (double) newVersionNum > AppUtil.getVersionCode(context)) {
       new MaterialDialog.Builder(context)
-          .a("检测到新版本 v" + appInfo.get("version"))
-          .b(String.valueOf(appInfo.get("brief")))
-          .f(R.color.color_book_title)
-          .h(R.color.color_book_title)
-          .c("升级")
-          .i(R.color.color_book_brief)
-          .d("取消")
-          .a(
+          .title("检测到新版本 v" + appInfo.get("version"))
+          .content(String.valueOf(appInfo.get("brief")))
+          .contentColorRes(R.color.color_book_title)
+          .positiveColorRes(R.color.color_book_title)
+          .positiveText("升级")
+          .negativeColorRes(R.color.color_book_brief)
+          .negativeText("取消")
+          .onPositive(
               new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -54,17 +54,17 @@ public class AppUpdater {
                   DownloadUtil.download(context, downUrl);
                 }
               })
-          .c();
+          .show();
 
       // 没有新版本
     } else if (!isSilent) {
       new MaterialDialog.Builder(context)
-          .a("提示")
-          .b("已经是最新版本")
-          .f(R.color.color_book_title)
-          .h(R.color.color_book_title)
-          .c("确定")
-          .c();
+          .title("提示")
+          .content("已经是最新版本")
+          .contentColorRes(R.color.color_book_title)
+          .positiveColorRes(R.color.color_book_title)
+          .positiveText("确定")
+          .show();
     }
   }
 

@@ -34,6 +34,6 @@ public class IconUtils {
             // In dark theme, the caller's color is ignored and replaced.
             color = com.b.a.a.a_2.b.a();
         }
-        return new IconicsDrawable(context, result).a(color).h(18);
+        return new IconicsDrawable(context, result).color(color).sizeDp(18);
     }
 }
