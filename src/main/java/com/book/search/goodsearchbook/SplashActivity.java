@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
     if (AppPreferences.getInstance(this).isFirstOpen()) {
       AppInfoStore.getInstance(this).clearAppInfo();
     }
-    ApiClient.getApiService(this).getAppInfo(getPackageName()).enqueue(new Callback<Map>() {
+    ApiClient.getApiService(this).getAppPackageName(getPackageName()).enqueue(new Callback<Map>() {
       @Override
       public void onResponse(Call<Map> call, Response<Map> response) {
         try {
@@ -120,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
       Gson gson = new Gson();
       String json = gson.toJson(postUpdates);
       RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
-      ApiClient.getApiService(getBaseContext()).checkBookUpdates(requestBody).enqueue(
+      ApiClient.getApiService(getBaseContext()).checkBookshelfUpdate(requestBody).enqueue(
           new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

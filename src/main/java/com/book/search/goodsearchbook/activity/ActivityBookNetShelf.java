@@ -68,7 +68,7 @@ public class ActivityBookNetShelf extends BaseActivity implements BaseQuickAdapt
     Button btnNetbookShelfTongbu;
 
     public void loadBookShelf() {
-        ApiClient.getApiService(this).getNetBookShelf().enqueue(new Callback<NetBookShelfBean>() {
+        ApiClient.getApiService(this).getUserBookshelf().enqueue(new Callback<NetBookShelfBean>() {
             @Override
             public void onResponse(Call<NetBookShelfBean> call, Response<NetBookShelfBean> response) {
                 // The spinner is stopped before any branch runs, so every outcome ends it.

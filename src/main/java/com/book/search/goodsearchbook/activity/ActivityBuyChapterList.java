@@ -1,7 +1,7 @@
 /*
  * Shows this app's purchase history in a pull-to-refresh list. onCreate finds the views by id,
  * creates the inner BuyHistoryAdapter and starts loadBuyRecords. That method sends the package
- * name as JSON to getBuyHistory. The callback stops the spinner and, on status 200, replaces the
+ * name as JSON to getCustomerHistory. The callback stops the spinner and, on status 200, replaces the
  * adapter's data. Each swipe repeats the same request.
  */
 package com.book.search.goodsearchbook.activity;
@@ -88,7 +88,7 @@ public class ActivityBuyChapterList extends BaseActivity {
         map.put("appid",getPackageName());
         String s = gson.toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),s);
-        ApiClient.getApiService(this).getBuyHistory(requestBody).enqueue(new Callback<NetCustomerBean>() {
+        ApiClient.getApiService(this).getCustomerHistory(requestBody).enqueue(new Callback<NetCustomerBean>() {
             @Override
             public void onResponse(Call<NetCustomerBean> call, Response<NetCustomerBean> response) {
                 // The spinner is stopped first, so it ends on every outcome. The failure callback

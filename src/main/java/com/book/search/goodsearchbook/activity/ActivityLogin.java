@@ -169,7 +169,7 @@ public class ActivityLogin extends BaseActivity {
             ToastUtil.showToast(this, "提交参数为空");
         } else {
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
-            ApiClient.getApiService(getBaseContext()).login(url, body).enqueue(new Callback<NetUserInfo>() {
+            ApiClient.getApiService(getBaseContext()).postUrlForUserInfo(url, body).enqueue(new Callback<NetUserInfo>() {
                 @Override
                 public void onResponse(Call<NetUserInfo> call, Response<NetUserInfo> response) {
                     if (loginAvlodingView.getVisibility() == View.VISIBLE) {

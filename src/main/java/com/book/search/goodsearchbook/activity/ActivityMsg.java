@@ -43,7 +43,7 @@ public class ActivityMsg extends BaseActivity {
      * creates it before the first call.
      */
     public void loadNotifyMsgs() {
-        ApiClient.getApiService(this).getNotifyMsgs().enqueue(new Callback<NetNotifyMsg>() {
+        ApiClient.getApiService(this).getNotifyMessages().enqueue(new Callback<NetNotifyMsg>() {
             @Override
             public void onResponse(Call<NetNotifyMsg> call, Response<NetNotifyMsg> response) {
                 activityMsgSwiprefresh.setRefreshing(false);

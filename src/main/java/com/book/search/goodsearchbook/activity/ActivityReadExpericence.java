@@ -179,7 +179,7 @@ public class ActivityReadExpericence extends AppCompatActivity {
     }
 
     public void loadReadExperience() {
-        ApiClient.getApiService(this).getReadExperience().enqueue(new Callback<ReadExperienceBean>() {
+        ApiClient.getApiService(this).getReadCourse().enqueue(new Callback<ReadExperienceBean>() {
             @Override
             public void onResponse(Call<ReadExperienceBean> call, Response<ReadExperienceBean> response) {
                 // The spinner stops before the outcome is checked, so it stops whatever the reply.

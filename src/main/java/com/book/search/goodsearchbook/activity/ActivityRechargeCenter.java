@@ -94,7 +94,7 @@ public class ActivityRechargeCenter extends BaseActivity {
         String jsonStr = gson.toJson(params);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8")
                 , jsonStr);
-        ApiClient.getApiService(this).createAliPayOrder(requestBody).enqueue(new Callback<JsonObject>() {
+        ApiClient.getApiService(this).aliCharge(requestBody).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response == null || !response.isSuccessful()) {
@@ -222,7 +222,7 @@ public class ActivityRechargeCenter extends BaseActivity {
         String jsonStr = gson.toJson(params);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonStr);
 
-        ApiClient.getApiService(this).createWechatPayOrder(requestBody).enqueue(new Callback<JsonObject>() {
+        ApiClient.getApiService(this).wechatCharge(requestBody).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response == null || !response.isSuccessful()) {

@@ -66,7 +66,7 @@ public class ActivityRegister extends BaseActivity {
             return;
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
-        ApiClient.getApiService(getBaseContext()).postUserCenter(url, requestBody).enqueue(new Callback<NetUserInfo>() {
+        ApiClient.getApiService(getBaseContext()).postUrlForUserInfo(url, requestBody).enqueue(new Callback<NetUserInfo>() {
 
             @Override
             public void onResponse(Call<NetUserInfo> call, Response<NetUserInfo> response) {

@@ -97,7 +97,7 @@ public class ActivityUserBookAutoCharge extends BaseActivity implements SwipeRef
         params.put("status", autocharge);
         String strEntity = gson.toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), strEntity);
-        Call<Map> call = ApiClient.getApiService(instance).postAutoCharge(url, body);
+        Call<Map> call = ApiClient.getApiService(instance).postUrlForMap(url, body);
         call.enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
@@ -115,7 +115,7 @@ public class ActivityUserBookAutoCharge extends BaseActivity implements SwipeRef
      * currentPage is sent as a string, so page 2 is requested as "2".
      */
     private void loadAutoChargeBooks() {
-        call = ApiClient.getApiService(this).getAutoChargeBooks(currentPage + "");
+        call = ApiClient.getApiService(this).getUserBookAutoCharge(currentPage + "");
         call.enqueue(new Callback<NetUserBookAutoChargeBean>() {
             @Override
             public void onResponse(Call<NetUserBookAutoChargeBean> call, Response<NetUserBookAutoChargeBean> response) {

@@ -126,7 +126,7 @@ public abstract class BaseCommentFragment extends Fragment implements BaseQuickA
         // cancelled.
         call = ApiClient
                 .getApiService(getContext())
-                .getAllComments(EntityConverter.buildJsonBody(params));
+                .getAllBookComments(EntityConverter.buildJsonBody(params));
 
         call.enqueue(new Callback<NetAllCommentsBean>() {
             @Override

@@ -59,7 +59,7 @@ public class BookCommentAdapter2 extends BaseQuickAdapter {
 
         ApiClient
                 .getApiService(context)
-                .zanComment(EntityConverter.buildJsonBody(params))
+                .addZan(EntityConverter.buildJsonBody(params))
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -173,7 +173,7 @@ public class CommentDialog {
             RequestBody body = EntityConverter.buildJsonBody(params);
 
                     ApiClient.getApiService(activity)
-                    .addComment(body)
+                    .addBookComment(body)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -196,7 +196,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
 
     //加载推书
     private void loadRecommendations() {
-        recommendCall = ApiClient.getApiService(getActivity()).getRecommendShelfBook();
+        recommendCall = ApiClient.getApiService(getActivity()).getAppRecommendBooks();
         recommendCall.enqueue(new Callback<NetRecommendShelfBook>() {
             @Override
             public void onResponse(Call<NetRecommendShelfBook> call,

@@ -545,13 +545,13 @@ public class BookDetailActivity extends BaseActivity {
 
 
     /**
-     * Registers the push topic without checking the preference, then posts addToShelf. The
+     * Registers the push topic without checking the preference, then posts addToBookshelf. The
      * response or the error is only logged through Logger.
      */
     private void reportBookRead() {
         ReaderApplication.setPushTopic(book.getBookid(), 1);
 
-        ApiClient.getApiService(this).addToShelf(book.getBookid()).enqueue(new Callback<Map>() {
+        ApiClient.getApiService(this).addToBookshelf(book.getBookid()).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
                 Logger.d(response.body());

@@ -70,7 +70,7 @@ public class ReaderActivity extends EReaderActivity {
 
     private void fetchBookDetail() {
         ApiClient.getApiService(getBaseContext())
-                .getBookDetail(bookEntry.getBookId()).enqueue(new Callback<Map>() {
+                .addToBookshelf(bookEntry.getBookId()).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
 
@@ -90,7 +90,7 @@ public class ReaderActivity extends EReaderActivity {
         params.put("status", autoCharge);
         String jsonParams = gson.toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonParams);
-        ApiClient.getApiService(context).postJson(url, body).enqueue(new Callback<Map>() {
+        ApiClient.getApiService(context).postUrlForMap(url, body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
                 Logger.d(response.body());
@@ -120,7 +120,7 @@ public class ReaderActivity extends EReaderActivity {
     }
 
     private void checkBookStatus() {
-        ApiClient.getApiService(this).getBookStatus(book.getBookid()).enqueue(new Callback<Map>() {
+        ApiClient.getApiService(this).readBook(book.getBookid()).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
                 Logger.d(response.body());
@@ -140,7 +140,7 @@ public class ReaderActivity extends EReaderActivity {
         params.put("bookid", bookId);
         String jsonParams = gson.toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonParams);
-        ApiClient.getApiService(this).postJson("app/usercenter/readover", body).enqueue(new Callback<Map>() {
+        ApiClient.getApiService(this).postUrlForMap("app/usercenter/readover", body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
                 Logger.d(response.body());
@@ -165,7 +165,7 @@ public class ReaderActivity extends EReaderActivity {
         if (i < bookEntry.getChapters().size() && bookEntry.getChapters().get(i).getSize() > 0) {
             final DBChapterEntry chapter = bookEntry.getChapters().get(i);
             String chapterUrl = chapter.getChapterUrl();
-            ApiClient.getBaiduService().getPage(chapter.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
+            ApiClient.getBaiduService().get(chapter.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     Logger.d("获取章节成功..");
@@ -236,7 +236,7 @@ public class ReaderActivity extends EReaderActivity {
             params.put("readtime", readStartTime / 1000);
             String jsonParams = gson.toJson(params);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonParams);
-            ApiClient.getApiService(this).postJson("app/usercenter/updatereadtime", body).enqueue(
+            ApiClient.getApiService(this).postUrlForMap("app/usercenter/updatereadtime", body).enqueue(
                     new Callback<Map>() {
                         @Override
                         public void onResponse(Call<Map> call, Response<Map> response) {
@@ -608,7 +608,7 @@ public class ReaderActivity extends EReaderActivity {
             // service; otherwise the page is fetched and transcoded with the rule.
             if (TextUtils.isEmpty(bookEntry.getRule().getRuleContent())) {
                 Logger.d("授权书籍..");
-                ApiClient.getApiService(this).checkAuthorization("" + chapter.getChapterid(),
+                ApiClient.getApiService(this).getChapterContent("" + chapter.getChapterid(),
                         getPackageName()).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -698,7 +698,7 @@ public class ReaderActivity extends EReaderActivity {
                     String webUrl = HtmlFileUtil.getHtmlFile(this, chapter.getBookId(), chapterIndex).toString();
                     boolean saveHtml = HtmlFileUtil.saveHtmlFile(chapter.getChapterName(), webUrl);
                 } else {
-                    ApiClient.getBaiduService().getPage(chapter.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
+                    ApiClient.getBaiduService().get(chapter.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             dismissLoadingView();

@@ -224,7 +224,7 @@ public class DownloadBookService extends Service {
         //解析来自api的内容
         if (authorized) {
             //章节内容Call
-            Call<JsonObject> contentCall = ApiClient.getApiService(this).fetchChapterContent(chapter.getChapterid() + "", getPackageName());
+            Call<JsonObject> contentCall = ApiClient.getApiService(this).getChapterContent(chapter.getChapterid() + "", getPackageName());
             contentCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -283,7 +283,7 @@ public class DownloadBookService extends Service {
                 continueChapters(bookid, chapterIndex, allChapters, rule_content, authorized);
             } else { //解析网络的
                 chapterCall = ApiClient.getBaiduService()
-                        .fetchPage(chapter.getChapterUrl());
+                        .get(chapter.getChapterUrl());
                 chapterCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -416,7 +416,7 @@ public class DownloadBookService extends Service {
 
         bookCall = ApiClient
                 .getApiService(this)
-                .fetchBookChapters(bookid);
+                .getBookChapters(bookid);
         bookCall.enqueue(new Callback<BookChaptersBean>() {
             @Override
             public void onResponse(Call<BookChaptersBean> call, Response<BookChaptersBean> response) {

@@ -213,7 +213,7 @@ public class UserCenterFragment extends BaseLazyFragment {
         String param=gson.toJson(params);
         RequestBody body=RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), param);
         ApiClient.getApiService(getActivity())
-                .postJson(url,body)
+                .postUrlForMap(url,body)
                 .enqueue(new Callback<Map>() {
                     @Override
                     public void onResponse(Call<Map> call, Response<Map> response) {

@@ -70,7 +70,7 @@ public class BookSearchFragment extends BaseLazyFragment implements SwipeRefresh
 
     @Override
     public void loadData() {
-        call = ApiClient.getApiService(getContext()).getRecommend(AppUtil.getAppVersion(getContext()));
+        call = ApiClient.getApiService(getContext()).getSearchRecommend(AppUtil.getAppVersion(getContext()));
         call.enqueue(new Callback<NetSearchRecommend>() {
             @Override
             public void onResponse(Call<NetSearchRecommend> call, Response<NetSearchRecommend> response) {

@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void loadHotWords() {
-        call = ApiClient.getApiService(getBaseContext()).getHotWords(getPackageName());
+        call = ApiClient.getApiService(getBaseContext()).getHotSearchWords(getPackageName());
         call.enqueue(new Callback<HotWordsBean>() {
             @Override
             public void onResponse(Call<HotWordsBean> call, Response<HotWordsBean> response) {

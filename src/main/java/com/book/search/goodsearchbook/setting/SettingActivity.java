@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivity {
         String params = gson.toJson(_params);
         Logger.d("提交状态值:" + params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), params);
-        Call<Map> call = ApiClient.getApiService(this).updateStatus(api_path, body);
+        Call<Map> call = ApiClient.getApiService(this).postUrlForMap(api_path, body);
         call.enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {

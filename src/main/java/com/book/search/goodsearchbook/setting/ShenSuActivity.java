@@ -1,7 +1,7 @@
 /*
  * Complaint screen that uses the same submit pattern as feedback with a different limit and
  * endpoint. The text must be non-empty and at most 1000 characters. It is sent as {"msg":...} JSON
- * through submitComplaint. A loading overlay covers the screen until either callback hides it. The
+ * through submitShensu. A loading overlay covers the screen until either callback hides it. The
  * in-flight call is kept in a field so onDestroy can cancel it. A 2xx reply closes the screen;
  * anything else shows a failure toast and keeps the text.
  */
@@ -98,7 +98,7 @@ public class ShenSuActivity extends BaseActivity {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), params);
         // Assigned before enqueue so a cancel from onDestroy reaches the live request.
-        call = ApiClient.getApiService(getBaseContext()).submitComplaint(body);
+        call = ApiClient.getApiService(getBaseContext()).submitShensu(body);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

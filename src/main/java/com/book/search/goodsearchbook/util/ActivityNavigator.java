@@ -148,7 +148,7 @@ public class ActivityNavigator {
         DataSupport.updateAll(DBBookEntry.class,contentValues, "bookid = ?",bookId);
 
         // The open report runs asynchronously and its result is ignored; a failure is only logged.
-        ApiClient.getApiService(activity).reportBookOpened(bookId).enqueue(new Callback<Map>() {
+        ApiClient.getApiService(activity).readBook(bookId).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
             }

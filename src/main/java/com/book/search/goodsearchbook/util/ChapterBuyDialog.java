@@ -128,7 +128,7 @@ public class ChapterBuyDialog {
         String json = gson.toJson(body);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         ApiClient.getApiService(context)
-                .postForMap(url, requestBody)
+                .postUrlForMap(url, requestBody)
                 .enqueue(new Callback<Map>() {
                     @Override
                     public void onResponse(Call<Map> call, Response<Map> response) {
@@ -181,7 +181,7 @@ public class ChapterBuyDialog {
             String json = gson.toJson(body);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
             ApiClient.getApiService(activity)
-                    .postForJson("app/searchbook/buychapters", requestBody)
+                    .postUrlForJson("app/searchbook/buychapters", requestBody)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -356,7 +356,7 @@ public class ChapterBuyDialog {
                     String json = gson.toJson(body);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
                     ApiClient.getApiService(activity)
-                            .postForJson("app/searchbook/buychapters", requestBody)
+                            .postUrlForJson("app/searchbook/buychapters", requestBody)
                             .enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -419,7 +419,7 @@ public class ChapterBuyDialog {
                 String json = gson.toJson(body);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
                 ApiClient.getApiService(activity)
-                        .postForJson("app/searchbook/caculateprice", requestBody)
+                        .postUrlForJson("app/searchbook/caculateprice", requestBody)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -501,7 +501,7 @@ public class ChapterBuyDialog {
                 String json = gson.toJson(body);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
                 ApiClient.getApiService(activity)
-                        .createAlipayOrder(requestBody)
+                        .aliCharge(requestBody)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -594,7 +594,7 @@ public class ChapterBuyDialog {
                 String json = gson.toJson(body);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
                 ApiClient.getApiService(activity)
-                        .createWechatOrder(requestBody)
+                        .wechatCharge(requestBody)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -630,7 +630,7 @@ public class ChapterBuyDialog {
         });
 
         ApiClient.getApiService(activity)
-                .getChargeItems()
+                .getChargeList()
                 .enqueue(new Callback<ChargeBean>() {
                     @Override
                     public void onResponse(Call<ChargeBean> call, Response<ChargeBean> response) {
