@@ -138,7 +138,7 @@ public class ReaderApplication extends EngineApplication {
     /**
      * 从 /proc/[pid]/cmdline 读取当前进程名, 失败时返回 null
      */
-    private static String getProcessName() {
+    private static String readProcessName() {
         String processName;
         try {
             File file = new File("/proc/" + android.os.Process.myPid() + "/cmdline");
@@ -159,7 +159,7 @@ public class ReaderApplication extends EngineApplication {
         super.attachBaseContext(base);
         // Sub-processes skip the hot-patch setup and only the package-named main process loads
         // patches.
-        String processName = getProcessName();
+        String processName = readProcessName();
 
         // MultiDex must be installed in attachBaseContext, before any class in a secondary dex is
         // touched.
@@ -177,7 +177,7 @@ public class ReaderApplication extends EngineApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        String processName = getProcessName();
+        String processName = readProcessName();
         if (!TextUtils.isEmpty(processName)) {
             if (processName.equals(getPackageName())) {
                 com.thefinestartist.a_2.a(this);

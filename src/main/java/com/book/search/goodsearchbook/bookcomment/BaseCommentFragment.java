@@ -33,7 +33,7 @@ import java.util.List;
 public abstract class BaseCommentFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener {
     protected SwipeRefreshLayout swipeRefreshLayout;
     protected RecyclerView recyclerView;
-    protected BookCommentAdapter adapter;
+    protected BookCommentAdapter2 adapter;
     private View emptyView;
     private TextView emptyTipView;
     private int currentPage = 0;
@@ -213,7 +213,7 @@ public abstract class BaseCommentFragment extends Fragment implements BaseQuickA
         swipeRefreshLayout = view.findViewById(R.id.dialog_shits_fragment_swiprefresh);
         emptyView = view.findViewById(R.id.dialog_shits_none_comment_view);
         emptyTipView = view.findViewById(R.id.dialog_shits_none_comment_tip);
-        adapter = new BookCommentAdapter(getActivity());
+        adapter = new BookCommentAdapter2(getActivity());
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, recyclerView);//加载更多
         setupRefresh(swipeRefreshLayout);

@@ -275,7 +275,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
 
     @Override
     public void openHomeTab(int tabIndex) {
-        ((HomeActivity) getActivity()).switchTab(tabIndex);
+        ((HomeActivity) getActivity()).updateActionButtons(tabIndex);
     }
 
 
@@ -311,7 +311,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
 
     @Override
     public void openHome() {
-        ((HomeActivity) getActivity()).switchToHome();
+        ((HomeActivity) getActivity()).showBottomHandle();
     }
 
 
@@ -367,7 +367,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
 
                                                     loadBookshelf();
                                                     refreshAdapter();
-                                                    ((HomeActivity) getActivity()).exitEditMode();
+                                                    ((HomeActivity) getActivity()).hideBottomHandle();
                                                 }
                                             }
 
@@ -386,7 +386,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
                             }
                             loadBookshelf();
                             refreshAdapter();
-                            ((HomeActivity) getActivity()).exitEditMode();
+                            ((HomeActivity) getActivity()).hideBottomHandle();
                         }
 
                     }
@@ -397,7 +397,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
                 // The positive button is labelled cancel; it only leaves edit mode without moving
                 // anything.
                 refreshAdapter();
-                ((HomeActivity) getActivity()).exitEditMode();
+                ((HomeActivity) getActivity()).hideBottomHandle();
             }
         }).show();
     }
@@ -437,7 +437,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
                 // each book.
                 loadBookshelf();
                 refreshAdapter();
-                ((HomeActivity) getActivity()).exitEditMode();
+                ((HomeActivity) getActivity()).hideBottomHandle();
             }
         }).show();
     }

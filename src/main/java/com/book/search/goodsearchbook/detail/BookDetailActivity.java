@@ -49,7 +49,7 @@ import com.book.search.goodsearchbook.ReaderApplication;
 import com.book.search.goodsearchbook.base.BaseActivity;
 import com.book.search.goodsearchbook.bookcomment.ActivityBookComment;
 import com.book.search.goodsearchbook.bookcomment.ActivityBookCommentAll;
-import com.book.search.goodsearchbook.bookcomment.BookCommentAdapter;
+import com.book.search.goodsearchbook.bookcomment.BookCommentAdapter2;
 import com.book.search.goodsearchbook.data.bean.BookDetailsBean;
 import com.book.search.goodsearchbook.data.bean.ChapterBean;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
@@ -356,7 +356,7 @@ public class BookDetailActivity extends BaseActivity {
             bookDetailsNoneCommentView.setVisibility(View.GONE);
             bookCommentNumsTv.setText(count + "条评论");
 
-            BookCommentAdapter baseQuickAdapter = new BookCommentAdapter(this);
+            BookCommentAdapter2 baseQuickAdapter = new BookCommentAdapter2(this);
             recyclerviewComment.setAdapter(baseQuickAdapter);
 
             baseQuickAdapter.setNewData(comments);

@@ -187,7 +187,7 @@ public class ChapterListActivity extends BaseActivity implements BaseQuickAdapte
                 ActivityNavigator.startSearchResultActivity(ChapterListActivity.this, bookId);
             } else {
                 if (bookChapters != null) {
-                    DBBookEntry entry = EntityConverter.recommendBeanToEntry(bookChapters.getResult());
+                    DBBookEntry entry = EntityConverter.chaptersBeanToEntry(bookChapters.getResult());
                     // The entry's chapters are converted from the same response result, so the
                     // reader receives the whole chapter list along with the start position.
                     entry.setChapters(EntityConverter.toChapterEntries(bookChapters.getResult().getChapters()));

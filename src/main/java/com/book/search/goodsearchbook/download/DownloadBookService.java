@@ -32,6 +32,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -269,7 +270,7 @@ public class DownloadBookService extends Service {
             });
         } else {
             if (chapter.getSize() == 0) { //解析本地的
-                StringBuilder content = HtmlFileUtil.getHtmlFile(this,
+                File content = HtmlFileUtil.getHtmlFile(this,
                         chapter.getBookId(), chapterIndex);
                 HtmlFileUtil.saveHtmlFile(
                         chapter.getChapterName(),
