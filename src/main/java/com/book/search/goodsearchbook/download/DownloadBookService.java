@@ -11,10 +11,10 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import net.ResponseBody;
+import okhttp3.ResponseBody;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.api.ApiClient;
@@ -28,10 +28,11 @@ import com.book.search.goodsearchbook.util.HtmlFileUtil;
 import com.common.log.AppLog;
 import com.google.gson.JsonObject;
 
-import rest.Call;
-import rest.Callback;
-import rest.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -224,10 +225,10 @@ public class DownloadBookService extends Service {
         //解析来自api的内容
         if (authorized) {
             //章节内容Call
-            Call<JsonObject> contentCall = ApiClient.getApiService(this).fetchChapterContent(chapter.getChapterid() + "", getPackageName());
+            Call<JsonObject> contentCall = ApiClient.getApiService(this).getChapterContent(chapter.getChapterid() + "", getPackageName());
             contentCall.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onResponse(Call<JsonObject> call, HttpResponse<JsonObject> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     boolean accepted = response.isSuccessful();
                     if (accepted) {
                         JsonObject body = response.body();
@@ -269,7 +270,7 @@ public class DownloadBookService extends Service {
             });
         } else {
             if (chapter.getSize() == 0) { //解析本地的
-                StringBuilder content = HtmlFileUtil.getHtmlFile(this,
+                File content = HtmlFileUtil.getHtmlFile(this,
                         chapter.getBookId(), chapterIndex);
                 HtmlFileUtil.saveHtmlFile(
                         chapter.getChapterName(),
@@ -283,10 +284,10 @@ public class DownloadBookService extends Service {
                 continueChapters(bookid, chapterIndex, allChapters, rule_content, authorized);
             } else { //解析网络的
                 chapterCall = ApiClient.getBaiduService()
-                        .fetchPage(chapter.getChapterUrl());
+                        .get(chapter.getChapterUrl());
                 chapterCall.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Call<ResponseBody> call, HttpResponse<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // A response arriving after cancellation is dropped without continuing.
                         if (isDownloading(chapter.getBookId())) {
                             if (response.isSuccessful()) {
@@ -416,10 +417,10 @@ public class DownloadBookService extends Service {
 
         bookCall = ApiClient
                 .getApiService(this)
-                .fetchBookChapters(bookid);
+                .getBookChapters(bookid);
         bookCall.enqueue(new Callback<BookChaptersBean>() {
             @Override
-            public void onResponse(Call<BookChaptersBean> call, HttpResponse<BookChaptersBean> response) {
+            public void onResponse(Call<BookChaptersBean> call, Response<BookChaptersBean> response) {
                 if (isDownloading(bookid)) {
                     if (response.body() != null && response.body().getStatus() == 200) {
                         BookChaptersBean.ResultBean result = response.body().getResult();

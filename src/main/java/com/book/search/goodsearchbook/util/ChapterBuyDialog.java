@@ -29,7 +29,7 @@ import com.book.search.goodsearchbook.netbean.NetUserInfo;
 import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.book.search.goodsearchbook.api.ApiClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -97,8 +97,8 @@ public class ChapterBuyDialog {
             Gson gson = new Gson();
             NetUserInfo result = null;
             try {
-                e_2.a("已登录..");
-                e_2.a(userInfo);
+                Logger.d("已登录..");
+                Logger.d(userInfo);
                 result = gson.fromJson(userInfo, NetUserInfo.class);
             } catch (Exception e) {
             }
@@ -128,16 +128,16 @@ public class ChapterBuyDialog {
         String json = gson.toJson(body);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         ApiClient.getApiService(context)
-                .postForMap(url, requestBody)
+                .postUrlForMap(url, requestBody)
                 .enqueue(new Callback<Map>() {
                     @Override
                     public void onResponse(Call<Map> call, Response<Map> response) {
-                        e_2.a(response.body());
+                        Logger.d(response.body());
                     }
 
                     @Override
                     public void onFailure(Call<Map> call, Throwable t) {
-                        e_2.a(t.toString());
+                        Logger.d(t.toString());
                     }
                 });
     }
@@ -181,12 +181,12 @@ public class ChapterBuyDialog {
             String json = gson.toJson(body);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
             ApiClient.getApiService(activity)
-                    .postForJson("app/searchbook/buychapters", requestBody)
+                    .postUrlForJson("app/searchbook/buychapters", requestBody)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response != null && response.isSuccessful()) {
-                                e_2.a(response.body().toString());
+                                Logger.d(response.body().toString());
                                 JsonObject responseBody = response.body();
                                 // The server puts its business status in the body. HTTP success
                                 // alone does not mean the purchase went through.
@@ -217,7 +217,7 @@ public class ChapterBuyDialog {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             ToastUtil.showToast(activity, "请求失败");
-                            e_2.a(t.toString());
+                            Logger.d(t.toString());
                         }
                     });
         }
@@ -356,12 +356,12 @@ public class ChapterBuyDialog {
                     String json = gson.toJson(body);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
                     ApiClient.getApiService(activity)
-                            .postForJson("app/searchbook/buychapters", requestBody)
+                            .postUrlForJson("app/searchbook/buychapters", requestBody)
                             .enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                     if (response != null && response.isSuccessful()) {
-                                        e_2.a(response.body().toString());
+                                        Logger.d(response.body().toString());
                                         JsonObject responseBody = response.body();
                                         int status = responseBody.get("status").getAsInt();
 
@@ -392,7 +392,7 @@ public class ChapterBuyDialog {
                                 @Override
                                 public void onFailure(Call<JsonObject> call, Throwable t) {
                                     ToastUtil.showToast(activity, "请求失败");
-                                    e_2.a(t.toString());
+                                    Logger.d(t.toString());
                                 }
                             });
                 } else {
@@ -419,7 +419,7 @@ public class ChapterBuyDialog {
                 String json = gson.toJson(body);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
                 ApiClient.getApiService(activity)
-                        .postForJson("app/searchbook/caculateprice", requestBody)
+                        .postUrlForJson("app/searchbook/caculateprice", requestBody)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -427,7 +427,7 @@ public class ChapterBuyDialog {
                                     waittingView.setVisibility(View.GONE);
                                 }
                                 if (response != null && response.isSuccessful()) {
-                                    e_2.a(response.body().toString());
+                                    Logger.d(response.body().toString());
                                     JsonObject responseBody = response.body();
                                     int status = responseBody.get("status").getAsInt();
 
@@ -469,7 +469,7 @@ public class ChapterBuyDialog {
                                     waittingView.setVisibility(View.GONE);
                                 }
                                 ToastUtil.showToast(activity, "请求失败");
-                                e_2.a(t.toString());
+                                Logger.d(t.toString());
                             }
                         });
             }
@@ -501,7 +501,7 @@ public class ChapterBuyDialog {
                 String json = gson.toJson(body);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
                 ApiClient.getApiService(activity)
-                        .createAlipayOrder(requestBody)
+                        .aliCharge(requestBody)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -566,14 +566,14 @@ public class ChapterBuyDialog {
                                         payThread.start();
                                     }
                                 } else {
-                                    e_2.a("下订单失败");
+                                    Logger.d("下订单失败");
                                     ToastUtil.showToast(activity, "下订单失败");
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
-                                e_2.a(t.toString());
+                                Logger.d(t.toString());
                                 ToastUtil.showToast(activity, "下订单失败");
                             }
                         });
@@ -594,7 +594,7 @@ public class ChapterBuyDialog {
                 String json = gson.toJson(body);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
                 ApiClient.getApiService(activity)
-                        .createWechatOrder(requestBody)
+                        .wechatCharge(requestBody)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -615,14 +615,14 @@ public class ChapterBuyDialog {
                                         wxApi.sendReq(req);
                                     }
                                 } else {
-                                    e_2.a("下订单失败");
+                                    Logger.d("下订单失败");
                                     ToastUtil.showToast(activity, "下订单失败");
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
-                                e_2.a(t.toString());
+                                Logger.d(t.toString());
                                 ToastUtil.showToast(activity, "下订单失败");
                             }
                         });
@@ -630,7 +630,7 @@ public class ChapterBuyDialog {
         });
 
         ApiClient.getApiService(activity)
-                .getChargeItems()
+                .getChargeList()
                 .enqueue(new Callback<ChargeBean>() {
                     @Override
                     public void onResponse(Call<ChargeBean> call, Response<ChargeBean> response) {
