@@ -22,16 +22,8 @@ public class FastScroller extends View {
     private float fraction;
     private boolean dragging;
 
-    public FastScroller(Context context) {
-        this(context, null);
-    }
-
     public FastScroller(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public FastScroller(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         dp = context.getResources().getDisplayMetrics().density;
         paint.setTextSize(16 * dp);
     }
