@@ -38,7 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int ITEM = 0, HEADER = 0x111, LOADING = 0x222, FOOTER = 0x333, EMPTY = 0x555;
 
     private final int layoutResId;
-    protected List<T> mData = new ArrayList<>();
+    private List<T> mData = new ArrayList<>();
     private LinearLayout headerLayout;
     private LinearLayout footerLayout;
     private View emptyView;
