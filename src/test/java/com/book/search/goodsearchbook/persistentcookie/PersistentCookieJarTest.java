@@ -2,7 +2,6 @@ package com.book.search.goodsearchbook.persistentcookie;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.book.search.goodsearchbook.persistentcookie.cache.SetCookieCache;
@@ -19,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 // The plain Application stands in for ReaderApplication until that compiles.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PersistentCookieJarTest {
 
     private static PersistentCookieJar newJar(Context context) {

@@ -9,7 +9,6 @@ import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBRuleEntry;
 import com.book.search.goodsearchbook.data.netbean.NetRecommendShelfBook;
 import com.google.gson.Gson;
-import com.qd.book.library.EngineApplication;
 import com.qd.book.library.EngineEBookEntry;
 import com.qd.book.library.EngineEChapterEntry;
 
@@ -19,12 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-// EngineApplication, the base of ReaderApplication, initialises LitePal; ReaderApplication itself
-// does not compile yet.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EngineApplication.class)
 public class EntityConverterTest {
 
     private static String chapter(int id, String bookid, int index, int isvip) {
