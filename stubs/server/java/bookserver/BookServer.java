@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -55,12 +56,12 @@ public class BookServer implements HttpHandler {
     private static Store store;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
-    /** Starts the one server of this JVM on 127.0.0.1:80; later calls do nothing. */
+    /** Starts the one server of this JVM on port 80 of the address the app's host has (the hosts file); later calls do nothing. */
     public static synchronized void startOnce() {
         if (server == null) {
             try {
                 store = Store.load(DIR + "seed.json");
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("app.reader.example"), 80), 0);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
