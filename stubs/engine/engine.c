@@ -6,8 +6,10 @@
  * the screen size and the font and line scales), the scales, the turn style and the notes.
  * Calls it makes on its own into the reader, EReaderActivity.getInstance():
  * onResourcesLoadDone() once initReadEnvirment has set it up; shouldDownLoad(bookid, chapter,
- * node) when a chapter it does not hold is opened (the book id is the last part of the book
- * path); finishThat() for a book without chapters; finish() when reading ends (exitRead).
+ * node) when a chapter it does not hold is opened and its entry names no file to read (the book
+ * id is the last part of the book path); finishThat() for a book without chapters; finish() when
+ * reading ends (exitRead). A chapter whose entry (getChapterPath) names a readable file, one
+ * saved before or preloaded since the list was given, is shown from that file.
  * The calls a reader's touch gives (popupMenus, theFirstPage, buyChapter...) are not made.
  */
 #include <jni.h>
@@ -25,6 +27,7 @@ static float fscale = 1.0f, lscale = 1.3f;
 static char *book, *theme[3];
 static int n, *pc;                   /* chapters, their titles and known page counts */
 static char **ttl;
+static jobject chs;                  /* the chapter list given, read again for the files */
 static int cur, loaded = -1, status = 1, nd, of, sel = 1; /* status 0 shown, 1 loading, 2 error */
 static char *txt;                    /* shown text, UTF-8, paragraphs split by '\n' */
 static int nch, *cb, np, *ps, npg, *pg; /* chars and their byte offsets, paragraph and page starts */
@@ -207,6 +210,40 @@ static void showj(JNIEnv *e, int c, jstring s, int st)
     free(h);
 }
 
+static char *slurp(const char *p) /* a file's bytes, 0-terminated; 0 when it cannot be read */
+{
+    FILE *f = fopen(p, "rb");
+    long len = 0;
+    char *h = 0;
+    if (f && !fseek(f, 0, SEEK_END) && (len = ftell(f)) >= 0 && (h = calloc(len + 1, 1))) {
+        rewind(f);
+        len = fread(h, 1, len, f);
+        h[len] = 0;
+    }
+    if (f)
+        fclose(f);
+    return h;
+}
+
+static char *chapterfile(JNIEnv *e, int c) /* the text of the file chapter c's entry names, if any */
+{
+    jclass lc = (*e)->FindClass(e, "java/util/List");
+    jobject o = chs ? (*e)->CallObjectMethod(e, chs, (*e)->GetMethodID(e, lc, "get", "(I)Ljava/lang/Object;"), c) : 0;
+    jstring p = 0;
+    char *s, *h;
+    if (!o || (*e)->ExceptionCheck(e))
+        return 0;
+    p = (*e)->CallObjectMethod(e, o, (*e)->GetMethodID(e, (*e)->GetObjectClass(e, o), "getChapterPath", "()Ljava/lang/String;"));
+    if ((*e)->ExceptionCheck(e))
+        return 0;
+    s = jbytes(e, p);
+    h = *s ? slurp(s) : 0;
+    free(s);
+    if (h && !*h)
+        free(h), h = 0;
+    return h;
+}
+
 static void drop(void) /* forgets the shown text */
 {
     settext("", -1, 1);
@@ -221,6 +258,7 @@ static void clearnotes(void)
 
 static void go(JNIEnv *e, int c, int node, int off) /* opens chapter c at a position */
 {
+    char *h;
     if (c < 0 || c >= n)
         return;
     if (c == loaded && status != 2) {
@@ -231,6 +269,11 @@ static void go(JNIEnv *e, int c, int node, int off) /* opens chapter c at a posi
     cur = c;
     nd = node > 0 ? node : 0;
     of = off > 0 ? off : 0;
+    if ((h = chapterfile(e, c))) {
+        settext(h, c, 0);
+        free(h);
+        return;
+    }
     up(e, "shouldDownLoad", "(Ljava/lang/String;II)V", jstr(e, book ? book : ""), c, nd);
 }
 
@@ -241,6 +284,9 @@ static void setchapters(JNIEnv *e, jobject list)
     int i, m = list ? (*e)->CallIntMethod(e, list, (*e)->GetMethodID(e, lc, "size", "()I")) : 0;
     if ((*e)->ExceptionCheck(e))
         m = 0;
+    if (chs)
+        (*e)->DeleteGlobalRef(e, chs);
+    chs = m ? (*e)->NewGlobalRef(e, list) : 0;
     for (i = 0; i < n; i++)
         free(ttl[i]);
     ttl = realloc(ttl, (m + 1) * sizeof *ttl);
@@ -291,20 +337,11 @@ F(void, initReadEnvirment)(A, jstring path, jint w, jint h)
 
 F(void, renderChapter)(A, jint c, jstring path, jint node)
 {
-    char *p = jbytes(e, path), *h = 0;
-    FILE *f = fopen(p, "rb");
-    long len = 0;
-    if (f && !fseek(f, 0, SEEK_END) && (len = ftell(f)) >= 0 && (h = calloc(len + 1, 1))) {
-        rewind(f);
-        len = fread(h, 1, len, f);
-        h[len] = 0;
-    }
+    char *p = jbytes(e, path), *h = slurp(p);
     if (c != cur)
         of = 0;
     nd = node;
     settext(h ? h : "", c, h ? 0 : 2);
-    if (f)
-        fclose(f);
     free(h), free(p);
 }
 

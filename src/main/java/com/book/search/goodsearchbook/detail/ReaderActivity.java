@@ -225,15 +225,15 @@ public class ReaderActivity extends EReaderActivity {
     @Override
     public void exitRead() {
         if (userInfo != null) {
-            // readStartTime holds the elapsed milliseconds from here on, not a timestamp; a second
-            // call would subtract from the duration instead of a start time.
-            readStartTime = System.currentTimeMillis() - readStartTime;
+            long now = System.currentTimeMillis();
             Gson gson = new Gson();
             Map<String, Object> params = new HashMap<>();
             params.put("userid", userInfo.getResult().getId());
             params.put("bookid", book.getBookid());
-            // Sent in whole seconds; for example 125400 ms becomes 125.
-            params.put("readtime", readStartTime / 1000);
+            // The time read since the start or the last report, sent in whole seconds; for example
+            // 125400 ms becomes 125.
+            params.put("readtime", (now - readStartTime) / 1000);
+            readStartTime = now;
             String jsonParams = gson.toJson(params);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonParams);
             ApiClient.getApiService(this).postUrlForMap("app/usercenter/updatereadtime", body).enqueue(
@@ -404,15 +404,15 @@ public class ReaderActivity extends EReaderActivity {
             }
         });
         // Books whose rule has authstatus 1 hide the original-site link and turn ads off; every
-        // other value shows both.
-        if (bookEntry.getRule().getAuthstatus() == 1) {
+        // other value shows both. A book that could not be loaded has its dialog up instead.
+        if (bookEntry != null && bookEntry.getRule().getAuthstatus() == 1) {
             eReaderViewTvOrginWebsite.setVisibility(View.GONE);
             isShowAD = false;
         } else {
             eReaderViewTvOrginWebsite.setVisibility(View.VISIBLE);
             isShowAD = true;
         }
-        // Marks the start of the session; exitRead turns this into an elapsed duration.
+        // Marks the start of the session; exitRead reports the time read since then.
         readStartTime = System.currentTimeMillis();
         String userStr = AppPreferences.getInstance(this).getUserInfo();
         if (TextUtils.isEmpty(userStr)) {
