@@ -658,12 +658,14 @@ public class ChapterBuyDialog {
     }
 
     /**
-     * Entered after a login flow. isLoggedIn still tests the status captured at construction, so a
-     * 401 or 407 from that time fails here even after a fresh login.
+     * Entered after a login flow. A 401 or 407 status was captured before that login, so the
+     * chapter is asked for again (result 1), now with the user's session and balance.
      */
     public void onLoginSuccess() {
         if (!isLoggedIn()) {
-            notifyFailure(activity, callback);
+            if (callback != null) {
+                callback.onResult(1);
+            }
         } else {
             showBuyDialog(activity, chapterInfo, callback);
         }
@@ -678,8 +680,8 @@ public class ChapterBuyDialog {
     }
 
     /**
-     * Receives 1 on a successful purchase and -1 when purchasing is refused because the user is
-     * not logged in.
+     * Receives 1 on a successful purchase or after a login (the chapter is asked for again) and -1
+     * when purchasing is refused because the user is not logged in.
      */
     public interface BuyCallback {
         void onResult(int result);

@@ -73,13 +73,13 @@ public class HtmlFileUtil {
       StringBuffer buffer = new StringBuffer();
       buffer.append("<?xml version=").append("\"").append("1.0").append("\"").append(" encoding=").append("\"").append("utf-8").append("\"").append("?>");
       buffer.append("<html><body>");
-      // 标题块，%S 会把标题转为大写
+      // 标题块
       buffer.append("<h1>").append(String.format("<div>\n" +
           "    <div style=\"margin: 5px 0;\">\n" +
           "        <div style=\"padding-bottom: 5px;\">\n" +
           "            <div style=\"border-bottom-width: 2px; border-bottom-style: solid; border-bottom-color: #059D7F; margin: 0px 0px 10px; padding-left: 8px;\">\n" +
           "                <div style=\"color: #059D7F; line-height: 35px; font-weight: bold;\">\n" +
-          "                    <span style=\"vertical-align: bottom; display: inline-block;  \"> <h4>%S</h4> </span>\n" +
+          "                    <span style=\"vertical-align: bottom; display: inline-block;  \"> <h4>%s</h4> </span>\n" +
           "                </div>\n" +
           "            </div>\n" +
           "        </div>\n" +
@@ -115,7 +115,7 @@ public class HtmlFileUtil {
         }
       }else if(chapterContent.contains("<br>")){
         //根据<br>来分段落
-        chapterContent.replaceAll("<br>","    ");
+        chapterContent = chapterContent.replaceAll("<br>","    ");
         String[] tempArray = chapterContent.split("    ");
         writer.write("<hr>\n");
         for (int j = 0; j < tempArray.length; j++) {

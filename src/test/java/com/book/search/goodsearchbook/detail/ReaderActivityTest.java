@@ -3,10 +3,11 @@ package com.book.search.goodsearchbook.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.book.search.goodsearchbook.AppStart;
 import com.book.search.goodsearchbook.HomeActivity;
@@ -15,13 +16,33 @@ import com.book.search.goodsearchbook.api.ApiClient;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.util.ActivityNavigator;
 
+import com.thefinestartist.finestwebview.FinestWebViewActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.cocos2dx.cpp.EngineConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderActivityTest {
+
+    /** A new user signed up and reading a book opened from its detail page. */
+    private static ReaderActivity signedInReader(String bookid) throws Exception {
+        Activity home = Reading.home();
+        Reading.signUp();
+        return Reading.read(Reading.detail(home, bookid));
+    }
+
+    /** The reading time the server holds for the signed-in user. */
+    private static long secondsRead(Activity activity) throws Exception {
+        return ApiClient.getApiService(activity).getUserInfo().execute().body().getResult().getReadtotaltime();
+    }
 
     /** J28: the reader opens on the book the detail page or the chapter list hands over. */
     @Test
@@ -34,14 +55,63 @@ public class ReaderActivityTest {
 
         detail.findViewById(R.id.layout_chapter).performClick();
         Activity list = AppStart.next();
-        RecyclerView rows = list.findViewById(R.id.activity_chapter_list_result_recyclerview);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 5000);
-        rows.getChildAt(2).performClick();
+        Reading.tapRow(list.findViewById(R.id.activity_chapter_list_result_recyclerview), 2);
         reader = (ReaderActivity) AppStart.next();
         AppStart.settle();
         assertEquals(2, reader.getCurrentChapterIndex());
         assertTrue(Reading.page(), Reading.page().startsWith("第三章 下山"));
+    }
+
+    /**
+     * J29: a scraped book's chapter comes from its site page, decoded in the charset the page
+     * names and cut out by the book's rule (rule 23 drops the page's links), saved as the file the
+     * engine shows; with preloading set the next chapter's file is saved too and shown from it.
+     */
+    @Test
+    public void aScrapedChapterIsCutFromItsSitePageAndTheNextOneIsPreloadedWhenSet() throws Exception {
+        Activity home = Reading.home();
+        new EngineConfig(home).setPreloadNextChapter(true);
+        ReaderActivity reader = Reading.read(Reading.detail(home, "9"));
+        assertTrue(Reading.page(), Reading.page().startsWith("第一章 夜班\n老街派出所的夜班只有两个人"));
+        assertFalse(Reading.page(), Reading.page().contains("热门"));
+        File next = new File(reader.getFilesDir(), "book/9/1.html");
+        assertTrue(new String(Files.readAllBytes(next.toPath()), "UTF-8").contains("老街尽头有一盏路灯总是一闪一闪"));
+        reader.nextChapter();
+        AppStart.settle();
+        assertTrue(Reading.page(), Reading.page().startsWith("第二章 路灯\n老街尽头有一盏路灯"));
+    }
+
+    /** J37: a licensed book hides the original site link; a scraped one opens its chapter's page. */
+    @Test
+    public void theOriginalSiteLinkOfAScrapedBookOpensTheChaptersPage() throws Exception {
+        Activity home = Reading.home();
+        ReaderActivity licensed = Reading.read(Reading.detail(home, "1"));
+        assertEquals(View.GONE, licensed.findViewById(R.id.e_reader_view_tv_orgin_website).getVisibility());
+        ReaderActivity scraped = Reading.read(Reading.detail(home, "6"));
+        scraped.gotoChapter(1, -1, -1);
+        AppStart.settle();
+        View link = scraped.findViewById(R.id.e_reader_view_tv_orgin_website);
+        assertEquals(View.VISIBLE, link.getVisibility());
+        link.performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FinestWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://app.reader.example/site/2/book/6/1.html", web.getStringExtra("url"));
+    }
+
+    /** S19: an exit that only closed the complaint sheet reports the time so far, the next one the time since. */
+    @Test
+    public void anExitAfterOneThatClosedTheComplaintSheetReportsTheTimeSince() throws Exception {
+        ReaderActivity reader = signedInReader("3");
+        reader.shitsChapter();
+        AppStart.settle();
+        reader.exitRead();
+        AppStart.settle();
+        long first = secondsRead(reader);
+        Thread.sleep(1100);
+        reader.exitRead();
+        AppStart.settle();
+        long second = secondsRead(reader);
+        assertTrue(first + " " + second, second > first && second < first + 60);
     }
 
     /** J28: a book that is no longer stored gets the code's dialog, which closes the reader. */
@@ -61,18 +131,15 @@ public class ReaderActivityTest {
      */
     @Test
     public void leavingShelvesTheBookOnRequestSavesThePositionAndReportsTheTimeRead() throws Exception {
-        Activity home = Reading.home();
-        Reading.signUp();
-        ReaderActivity reader = Reading.read(Reading.detail(home, "2"));
-        reader.nextChapter();
-        reader.nextChapter();
+        ReaderActivity reader = signedInReader("2");
+        reader.gotoChapter(2, -1, -1);
         AppStart.settle();
         assertTrue(Reading.page(), Reading.page().startsWith("第三章 地图"));
         reader.exitRead();
         assertTrue(Reading.dialog(), Reading.dialog().contains("为了更方便找到书,是否把书放入书架."));
         Reading.tap(reader, "放入书架");
         assertTrue(reader.isFinishing());
-        long seconds = ApiClient.getApiService(reader).getUserInfo().execute().body().getResult().getReadtotaltime();
+        long seconds = secondsRead(reader);
         assertTrue("" + seconds, seconds > 0 && seconds < 600);
 
         HomeActivity again = Reading.homeAgain();

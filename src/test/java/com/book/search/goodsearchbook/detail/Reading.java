@@ -5,15 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.book.search.goodsearchbook.AppStart;
 import com.book.search.goodsearchbook.HomeActivity;
 import com.book.search.goodsearchbook.R;
-import com.book.search.goodsearchbook.activity.ActivityLogin;
 import com.book.search.goodsearchbook.activity.ActivityRegister;
 import com.book.search.goodsearchbook.api.ApiClient;
 import com.book.search.goodsearchbook.data.netbean.NetBook;
@@ -25,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import org.cocos2dx.cpp.EngineBookJniIntf;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the reader's tests do as a user: start the app, open a book's detail page as the discover
@@ -67,8 +69,12 @@ public class Reading {
 
     /** Signs a new user up on the register screen; the app keeps the user signed in. Returns the phone. */
     public static String signUp() throws Exception {
+        return signUp(AppStart.start(new Intent(RuntimeEnvironment.getApplication(), ActivityRegister.class)));
+    }
+
+    /** Signs a new user up on the register screen shown. Returns the phone. */
+    public static String signUp(Activity register) throws Exception {
         String phone = String.format("139%08d", ++phones % 100000000L);
-        Activity register = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), ActivityRegister.class));
         ((EditText) register.findViewById(R.id.register_edt_phonenum)).setText(phone);
         ((EditText) register.findViewById(R.id.register_edt_pwd)).setText("123456");
         ((EditText) register.findViewById(R.id.register_edt_sure_pwd)).setText("123456");
@@ -76,14 +82,6 @@ public class Reading {
         register.findViewById(R.id.register_sign_in).performClick();
         AppStart.settle();
         return phone;
-    }
-
-    /** Logs in on the login screen the app has started. */
-    public static void logIn(Activity login, String phone) throws Exception {
-        ((EditText) login.findViewById(R.id.login_edt_phonenum)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_edt_code)).setText("123456");
-        login.findViewById(R.id.login_btn_login).performClick();
-        AppStart.settle();
     }
 
     /** The engine the reader drives (its state is the stand-in library's). */
@@ -114,6 +112,11 @@ public class Reading {
         AppStart.settle();
     }
 
+    /** The visible view under a view that shows a text, or null. */
+    public static View view(View view, String text) {
+        return find(view, text);
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -128,6 +131,33 @@ public class Reading {
             }
         }
         return null;
+    }
+
+    /** Taps the row shown at a place of a list (0 the first shown), once the list is laid out. */
+    public static void tapRow(RecyclerView rows, int position) throws Exception {
+        if (rows.getChildCount() == 0) {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 5000);
+        }
+        rows.getChildAt(position).performClick();
+        AppStart.settle();
+    }
+
+    /** The dialog or sheet shown last, while it shows. */
+    public static Dialog shown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The text a view of the dialog shown last holds. */
+    public static String text(int id) {
+        return ((TextView) shown().findViewById(id)).getText().toString();
+    }
+
+    /** The text of the toast shown last. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 
     /** The activity the app asked for last, if any, without starting it. */
