@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
@@ -136,9 +137,12 @@ public class ReaderApplication extends EngineApplication {
     }
 
     /**
-     * 从 /proc/[pid]/cmdline 读取当前进程名, 失败时返回 null
+     * 当前进程名: Android 9 起由系统给出, 更早的版本从 /proc/[pid]/cmdline 读取, 失败时返回 null
      */
     private static String readProcessName() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName();
+        }
         String processName;
         try {
             File file = new File("/proc/" + android.os.Process.myPid() + "/cmdline");

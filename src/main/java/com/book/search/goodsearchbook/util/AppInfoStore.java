@@ -39,7 +39,7 @@ public class AppInfoStore {
   }
 
   public void clearAppInfo() {
-    appPrefs.edit().clear().commit();
+    appPrefs.edit().remove("appinfo").commit();
   }
 
   public String getBaseUrl() {
