@@ -16,7 +16,10 @@ import android.widget.TextView;
 
 import bookserver.BookServer;
 
+import com.book.search.goodsearchbook.api.ApiClient;
 import com.book.search.goodsearchbook.download.DownloadBookService;
+import com.book.search.goodsearchbook.prefs.AppPreferences;
+import com.book.search.goodsearchbook.util.AppInfoStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,8 +45,20 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    /**
+     * Each test is a new process for Android's state, but the app's own process-wide statics
+     * outlive it: forgets them, as a new process would.
+     */
+    public static void newProcess() {
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppInfoStore.class, "instance", null);
+        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
+        ReflectionHelpers.setStaticField(ReaderApplication.class, "startedActivityCount", 0);
+    }
+
     /** Launches the launcher activity of the manifest, with the server running. */
     public static Activity launch() throws Exception {
+        newProcess();
         BookServer.startOnce();
         Application app = RuntimeEnvironment.getApplication();
         // The system binds the app's one service to the screens that ask for it.

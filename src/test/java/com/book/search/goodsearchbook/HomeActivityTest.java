@@ -34,7 +34,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
-        ReaderApplicationTest.newProcess();
+        AppStart.newProcess();
     }
 
     private static HomeActivity home() throws Exception {

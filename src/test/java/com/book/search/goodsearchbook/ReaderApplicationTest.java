@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Process;
 
-import com.book.search.goodsearchbook.api.ApiClient;
-import com.book.search.goodsearchbook.prefs.AppPreferences;
-import com.book.search.goodsearchbook.util.AppInfoStore;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 
 import java.util.ArrayList;
@@ -25,25 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderApplicationTest {
 
-    /**
-     * Each test is a new process for Android's state, but the app's own process-wide statics
-     * outlive it: forgets them, as a new process would.
-     */
-    static void newProcess() {
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppInfoStore.class, "instance", null);
-        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
-        ReflectionHelpers.setStaticField(ReaderApplication.class, "startedActivityCount", 0);
-    }
-
     @Before
     public void setUp() {
-        newProcess();
+        AppStart.newProcess();
     }
 
     @Test

@@ -26,7 +26,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() {
-        ReaderApplicationTest.newProcess();
+        AppStart.newProcess();
         // Book 3 (4 chapters on the server) on the shelf with 2 chapters and an older update time.
         DBBookEntry book = new DBBookEntry();
         book.setBookId("3");
