@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.litepal.crud.DataSupport;
@@ -98,23 +99,35 @@ public class CacheManager {
     }
 
     /**
-     * 清理应用缓存
+     * 清理应用缓存（不删除缓存的书籍）
      */
     public static void clearCache(Context context){
-        FileUtils.deletePath(context.getCacheDir().toString(),true);
+        for (File f:listCacheFiles(context)){
+            FileUtils.deletePath(f.toString(),true);
+        }
     }
 
     /**
      * 计算缓存总大小
      */
     public static String  getTotalCacheSize(Context context) throws Exception{
-        // The total is the app cache directory plus only the book folders with no saved book.
-        long cacheSize = getFileSize(context.getCacheDir());
-        File[] files=listBookCacheFiles(context);
-        for (File f:files){
-            cacheSize += getFileSize(f);
+        // The total is what clearCache deletes.
+        long cacheSize = 0;
+        for (File f:listCacheFiles(context)){
+            cacheSize += f.isDirectory() ? getFileSize(f) : f.length();
         }
         return formatSize(cacheSize);
+    }
+
+    /**
+     * The cache directory's entries but the saved books' chapter folders (cache/<bookid>), and
+     * the book folders with no saved book.
+     */
+    private static List<File> listCacheFiles(Context context){
+        List<DBBookEntry> savedBooks=DataSupport.findAll(DBBookEntry.class);
+        List<File> files=new ArrayList<>(Arrays.asList(context.getCacheDir().listFiles(new BookDirFilter(savedBooks))));
+        files.addAll(Arrays.asList(listBookCacheFiles(context)));
+        return files;
     }
 
     /**
