@@ -12,7 +12,7 @@ import java.util.Arrays;
  * under the command names that receiver compares against.
  */
 public class MiPushClient {
-    static final String ACTION_COMMAND_RESULT = "com.xiaomi.mipush.sdk.COMMAND_RESULT";
+    static final String ACTION_COMMAND_RESULT = "com.xiaomi.mipush.RECEIVE_MESSAGE";
     static final String EXTRA_COMMAND_RESULT = "command_result";
     static final String COMMAND_REGISTER = "register";
     private static final String NO_SERVICE = "no push service in this build";
