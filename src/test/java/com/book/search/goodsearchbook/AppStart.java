@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import bookserver.BookServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.book.search.goodsearchbook.api.ApiClient;
 import com.book.search.goodsearchbook.download.DownloadBookService;
@@ -54,6 +55,7 @@ public class AppStart {
         ReflectionHelpers.setStaticField(AppInfoStore.class, "instance", null);
         ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
         ReflectionHelpers.setStaticField(ReaderApplication.class, "startedActivityCount", 0);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Launches the launcher activity of the manifest, with the server running. */
