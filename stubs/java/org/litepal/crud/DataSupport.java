@@ -114,7 +114,7 @@ public class DataSupport {
         return new SaveExecutor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Table.of(getClass()).save(db, DataSupport.this);
+                return Table.of(DataSupport.this.getClass()).save(db, DataSupport.this);
             }
         });
     }
@@ -132,7 +132,7 @@ public class DataSupport {
         return new SaveExecutor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Table.of(getClass()).saveOrUpdate(db, DataSupport.this, conditions);
+                return Table.of(DataSupport.this.getClass()).saveOrUpdate(db, DataSupport.this, conditions);
             }
         });
     }
