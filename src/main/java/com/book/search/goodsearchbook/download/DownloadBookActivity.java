@@ -94,7 +94,7 @@ public class DownloadBookActivity extends BaseTitleActivity {
 
     /**
      * Message what=2 asks the service to queue a task; chapterIndex is the count of saved
-     * chapters, which the service treats as the last finished index. If the service is not yet
+     * chapters, which the service fetches first. If the service is not yet
      * bound, the request is dropped silently while the row still shows waiting.
      */
     private void sendDownloadMessage(Map<String, Object> item) {

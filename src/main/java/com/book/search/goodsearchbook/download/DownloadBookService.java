@@ -124,7 +124,7 @@ public class DownloadBookService extends Service {
             Message result = Message.obtain(null, -1);
             for (Messenger m : clients)
                 try {
-                    m.send(result);
+                    m.send(Message.obtain(result));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -132,7 +132,7 @@ public class DownloadBookService extends Service {
             Message result = Message.obtain(null, -2);
             for (Messenger m : clients)
                 try {
-                    m.send(result);
+                    m.send(Message.obtain(result));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -166,7 +166,7 @@ public class DownloadBookService extends Service {
 
         for (Messenger m : clients) {
             try {
-                m.send(message);
+                m.send(Message.obtain(message));
             } catch (RemoteException e) {
                 AppLog.logError(e);
             }
@@ -178,6 +178,10 @@ public class DownloadBookService extends Service {
      * with 10 chapters and index 9 the book is complete.
      */
     private void continueChapters(final String bookid, final int chapterIndex, final List<DBChapterEntry> allChapters, final String rule_content, final boolean authorized) {
+        //任务已被取消（迟到的回调）则不再继续
+        if (!isDownloading(bookid)) {
+            return;
+        }
         //如果正常完成下载，但数据并未下载完全
         if (chapterIndex + 1 < allChapters.size()) {
             DBChapterEntry toDownloadChapter = allChapters.get(chapterIndex + 1);
@@ -232,9 +236,11 @@ public class DownloadBookService extends Service {
                     boolean accepted = response.isSuccessful();
                     if (accepted) {
                         JsonObject body = response.body();
-                        //请求失败
-                        if (body.get("status").getAsInt() != 200)
+                        //请求失败，跳过该章
+                        if (body.get("status").getAsInt() != 200) {
+                            continueChapters(bookid, chapterIndex, allChapters, rule_content, authorized);
                             return;
+                        }
 
                         //请求成功
                         try {
@@ -259,6 +265,8 @@ public class DownloadBookService extends Service {
                             updateStateInDb(bookid, 2);
                         }
 
+                        continueChapters(bookid, chapterIndex, allChapters, rule_content, authorized);
+                    } else {
                         continueChapters(bookid, chapterIndex, allChapters, rule_content, authorized);
                     }
                 }
@@ -405,7 +413,7 @@ public class DownloadBookService extends Service {
      * 开始下载一本书籍
      */
     protected void startBookDownload(Bundle bundle) {
-        // chapterIndex is the number of chapters already saved, used as the last finished index.
+        // chapterIndex is the first chapter to fetch (0, or the number of chapters already saved).
         final String bookid = bundle.getString("bookid");
         final int chapterIndex = bundle.getInt("chapterIndex");
 
@@ -443,7 +451,7 @@ public class DownloadBookService extends Service {
                             final boolean authorized = authorize != 0;
 
                             //开始下载content
-                            continueChapters(bookid, chapterIndex, allChapters, rule_cotent, authorized);
+                            continueChapters(bookid, chapterIndex - 1, allChapters, rule_cotent, authorized);
                             return;
                         }
                     }

@@ -49,7 +49,7 @@ import java.util.concurrent.Callable;
 public class BookShelfFragmentTest {
 
     /** The app from its start to the home screen, whose first tab is the shelf. */
-    static ActivityController<HomeActivity> home() throws Exception {
+    public static ActivityController<HomeActivity> home() throws Exception {
         AppStart.launch();
         AppStart.wait(2500);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -64,7 +64,7 @@ public class BookShelfFragmentTest {
     }
 
     /** Lets the main looper's time and the background work run on until the condition holds (10 s at most). */
-    static void until(Callable<Boolean> condition) throws Exception {
+    public static void until(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
