@@ -71,7 +71,7 @@ public class BookShelfFragmentTest {
         }
     }
 
-    static RecyclerView shelf(HomeActivity home) {
+    public static RecyclerView shelf(HomeActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof BookShelfFragment) {
                 return (RecyclerView) f.getView().findViewById(R.id.recyclerview);
@@ -81,7 +81,7 @@ public class BookShelfFragmentTest {
     }
 
     /** The view of a shelf tile that takes its taps, once the shelf is laid out. */
-    static View tile(RecyclerView shelf, int position) {
+    public static View tile(RecyclerView shelf, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View item = shelf.findViewHolderForAdapterPosition(position).itemView;
         View cover = item.findViewById(R.id.iv_bookcover);
@@ -89,7 +89,7 @@ public class BookShelfFragmentTest {
     }
 
     /** Taps the item of the dialog on top that shows the text. */
-    static void pick(String text) throws Exception {
+    public static void pick(String text) throws Exception {
         RecyclerView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 800, list.getMeasuredHeight());
@@ -104,7 +104,7 @@ public class BookShelfFragmentTest {
     }
 
     /** Types into the input dialog on top (if any) and presses its positive button. */
-    static void confirm(String input) throws Exception {
+    public static void confirm(String input) throws Exception {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         if (input != null) {
             dialog.getInputEditText().setText(input);

@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -115,6 +117,10 @@ public class DownloadBookServiceTest {
 
     @Test
     public void cachesTheChaptersInOrderUntilOneMustBeBoughtAndTellsEveryClient() throws Exception {
+        DBBookEntry gbk = new DBBookEntry();
+        gbk.setBookId("9");
+        gbk.setBookname("夜巡人");
+        gbk.save();
         Client[] clients = bind(2);
         send(2, "1");
         untilDone(clients[0], "1");
@@ -137,6 +143,11 @@ public class DownloadBookServiceTest {
         for (String path : savedPaths("6")) {
             assertTrue(path.contains("/files/book/6/") && new File(path).length() > 0);
         }
+        // Scraped book 9 (its chapters not stored yet): a GBK site whose pages carry links.
+        send(2, "9");
+        untilDone(clients[0], "9");
+        String page = new String(Files.readAllBytes(new File(savedPaths("9").get(0)).toPath()), StandardCharsets.UTF_8);
+        assertTrue(page.contains("老街派出所的夜班只有两个人") && !page.contains("热门"));
         assertEquals(clients[0].whats, clients[1].whats);
         assertEquals(-2, (int) clients[1].whats.get(clients[1].whats.size() - 1));
     }
