@@ -1,7 +1,6 @@
 package com.book.search.goodsearchbook.search;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -132,7 +131,7 @@ public class SearchActivity extends BaseActivity {
         }
 
         class HotWordVH extends RecyclerView.ViewHolder {
-            int[] colors = {};
+            int[] colors = {getResources().getColor(R.color.hot_word_1), getResources().getColor(R.color.hot_word_2), getResources().getColor(R.color.hot_word_3)};
             @BindView(R.id.item_search_hot_words_index)
             TextView itemSearchHotWordsIndex;
             @BindView(R.id.item_search_hot_words_name)
@@ -146,7 +145,7 @@ public class SearchActivity extends BaseActivity {
 
             public void bind(final int position) {
                 int index = position;
-                int color = Color.parseColor("");
+                int color = getResources().getColor(R.color.hot_word_other);
                 if (index < 3) {
                     color = colors[index];
                 }
