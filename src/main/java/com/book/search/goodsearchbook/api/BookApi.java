@@ -138,7 +138,7 @@ public interface BookApi {
      * The search terms go into a path segment, so Retrofit percent-encodes spaces and reserved
      * characters in keys instead of sending them raw.
      */
-    @GET("/app/searchbook/search/words/{keys}/page/{page}/appid{appid}")
+    @GET("/app/searchbook/search/words/{keys}/page/{page}/appid/{appid}")
     Call<LoadMoreBean> searchBooks(@Path("keys") String keys, @Path("page") String page,@Path("appid") String appid);
 
     /**

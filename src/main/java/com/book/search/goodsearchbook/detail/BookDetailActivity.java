@@ -446,7 +446,7 @@ public class BookDetailActivity extends BaseActivity {
      */
     private void loadBookDetails() {
 
-        bookDetailsCall = ApiClient.getApiService(getBaseContext()).getBookDetails(book.getBookid(), "");
+        bookDetailsCall = ApiClient.getApiService(getBaseContext()).getBookDetails(book.getBookid(), getPackageName());
         bookDetailsCall.enqueue(new Callback<BookDetailsBean>() {
             @Override
             public void onResponse(Call<BookDetailsBean> call, Response<BookDetailsBean> response) {

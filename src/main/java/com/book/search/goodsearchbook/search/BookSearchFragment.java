@@ -18,7 +18,6 @@ import butterknife.Unbinder;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.base.BaseLazyFragment;
 import com.book.search.goodsearchbook.data.netbean.NetSearchRecommend;
-import com.book.search.goodsearchbook.util.AppUtil;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.api.ApiClient;
 import com.orhanobut.logger.Logger;
@@ -70,7 +69,7 @@ public class BookSearchFragment extends BaseLazyFragment implements SwipeRefresh
 
     @Override
     public void loadData() {
-        call = ApiClient.getApiService(getContext()).getSearchRecommend(AppUtil.getAppVersion(getContext()));
+        call = ApiClient.getApiService(getContext()).getSearchRecommend(getContext().getPackageName());
         call.enqueue(new Callback<NetSearchRecommend>() {
             @Override
             public void onResponse(Call<NetSearchRecommend> call, Response<NetSearchRecommend> response) {
