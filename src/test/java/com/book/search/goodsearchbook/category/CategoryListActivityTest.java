@@ -24,6 +24,7 @@ public class CategoryListActivityTest {
 
     @Test
     public void aCategoryPagesToItsLastPageAndARefreshStartsAgain() throws Exception {
+        AppStart.newProcess();
         BookServer.startOnce();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class)
                 .putExtra("category", "{\"id\":14,\"pid\":1,\"name\":\"悬疑\",\"cover\":\"faw-search\"}");
@@ -45,6 +46,7 @@ public class CategoryListActivityTest {
 
     @Test
     public void withoutACategoryNothingIsAsked() throws Exception {
+        AppStart.newProcess();
         CategoryListActivity activity = (CategoryListActivity) AppStart.start(
                 new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class));
         assertNull(activity.loadCall);

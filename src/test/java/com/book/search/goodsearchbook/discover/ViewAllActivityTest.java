@@ -46,6 +46,7 @@ public class ViewAllActivityTest {
 
     @Test
     public void aSectionThatDoesNotParseShowsTheErrorTip() throws Exception {
+        AppStart.newProcess();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewAllActivity.class).putExtra("results", "{\"books\":");
         ViewAllActivity all = (ViewAllActivity) AppStart.start(intent);
         assertEquals("数据加载出错", all.footTipView.getText().toString());

@@ -26,6 +26,7 @@ public class SearchResultActivityTest {
 
     /** The results screen as SearchActivity starts it. */
     public static SearchResultActivity results(String keys) throws Exception {
+        AppStart.newProcess();
         BookServer.startOnce();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("keys", keys);
         return (SearchResultActivity) AppStart.start(intent);
