@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J2: the test plays the push service, delivering its command results to the app's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class MiMessageReceiverTest {
+
+    @Before
+    public void setUp() {
+        AppStart.newProcess();
+    }
 
     private static void deliver(Application app, String command, long code, String... args) throws Exception {
         Intent intent = new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName());
