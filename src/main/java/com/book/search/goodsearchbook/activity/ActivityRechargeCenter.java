@@ -295,12 +295,12 @@ public class ActivityRechargeCenter extends BaseActivity {
                 ChargeBean.ChargeItem item = chargeItems.get(position);
                 if (item != null) {
                     chargeItemPrice.setText(item.getPrice() + "元");
-                    chargeItemXiaoshuobi.setText(item.getPrice() * 100.0F + "小说币");
+                    chargeItemXiaoshuobi.setText(item.getPrice() * 100 + "小说币");
                     //标签显示判断
                     if (item.getAddprice() > 0) {//有赠送时显示书券
                         chargeItemAddXiaoshuobi.setVisibility(View.VISIBLE);
                         ((LabelLinearLayout) itemView).setLabelText("赠");
-                        chargeItemAddXiaoshuobi.setText("+" + item.getAddprice() * 100.0F + "书券");
+                        chargeItemAddXiaoshuobi.setText("+" + item.getAddprice() * 100 + "书券");
                         ((LabelLinearLayout) itemView).setLabelVisual(true);
                     } else {
                         ((LabelLinearLayout) itemView).setLabelVisual(false);

@@ -136,6 +136,7 @@ public class ActivityUserBookAutoCharge extends BaseActivity implements SwipeRef
                         adapter.addData(response.body().getResult());
                     }
                     currentPage = response.body().getCurrentpage();
+                    totalPages = response.body().getTotalpages();
                     // With totalpages 3, a reported page 1 keeps load-more enabled and page 3
                     // disables it; a single-page result is never re-enabled here.
                     if(currentPage == response.body().getTotalpages()){

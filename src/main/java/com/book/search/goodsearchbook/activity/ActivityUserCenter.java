@@ -196,7 +196,7 @@ public class ActivityUserCenter extends BaseActivity {
                     fraction = (float) scrollY / threshold;
                     alpha = (int) (fraction * 0xFF);
                     activityUsercenterToolbar.setBackgroundColor(Color.argb(alpha, 0xFF, 0xFF, 0xFF));
-                    activityUsercenterTitleTv.setAlpha(alpha);
+                    activityUsercenterTitleTv.setAlpha(fraction);
                     // The shadow line is shown only once the toolbar is fully opaque.
                     if (activityUserCenterShadowLine.getVisibility() == View.VISIBLE) {
                         activityUserCenterShadowLine.setVisibility(View.INVISIBLE);
@@ -206,7 +206,7 @@ public class ActivityUserCenter extends BaseActivity {
                     // on later events; scrolling back within the threshold lowers it again.
                     alpha = 0xFF;
                     activityUsercenterToolbar.setBackgroundColor(Color.argb(alpha, 0xFF, 0xFF, 0xFF));
-                    activityUsercenterTitleTv.setAlpha(alpha);
+                    activityUsercenterTitleTv.setAlpha(1.0f);
                     activityUserCenterShadowLine.setVisibility(View.VISIBLE);
                 }
             }

@@ -19,15 +19,15 @@ public class TimeFormatter {
         }
 
         final StringBuilder builder = new StringBuilder();
-        long hour = TimeUnit.SECONDS.toHours(durationSecond) % 24;
+        long hour = TimeUnit.SECONDS.toHours(durationSecond);
         long minute = TimeUnit.SECONDS.toMinutes(durationSecond) % 60;
         long second = TimeUnit.SECONDS.toSeconds(durationSecond) % 60;
         long[] parts = new long[] { hour, minute, second };
 
         for (int i = 0; i < parts.length; i++) {
             long part = parts[i];
-            if (part > 0L) {
-                builder.append(part).append(SEPARATORS[i]);
+            if (part > 0L || builder.length() > 0 || i == 1) {
+                builder.append(builder.length() > 0 && part < 10 ? "0" : "").append(part).append(SEPARATORS[i]);
             }
         }
         return builder.toString();

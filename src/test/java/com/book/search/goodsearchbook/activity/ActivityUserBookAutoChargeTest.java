@@ -1,0 +1,52 @@
+package com.book.search.goodsearchbook.activity;
+
+import static com.book.search.goodsearchbook.activity.ActivityLoginTest.api;
+import static com.book.search.goodsearchbook.activity.ActivityLoginTest.open;
+import static com.book.search.goodsearchbook.activity.ActivityLoginTest.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.book.search.goodsearchbook.AppStart;
+import com.book.search.goodsearchbook.R;
+import com.book.search.goodsearchbook.data.netbean.NetUserBookAutoChargeBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.kyleduo.switchbutton.SwitchButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J46: the per-book auto-buy list, from the user tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityUserBookAutoChargeTest {
+
+    /** S12: the second page loads when the list is scrolled to its end. */
+    @Test
+    public void pagesThroughTheShelfAndSendsEachBooksSwitch() throws Exception {
+        Activity home = ActivityLoginTest.logIn("13800000002").get();
+        for (int book = 1; book <= 12; book++) {
+            api().addToBookshelf("" + book).execute();
+        }
+        Activity screen = open(home, R.id.usercenter_book_autocharge_item);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.activity_book_autocharge_recyclerview);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(10, adapter.getData().size());
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        AppStart.wait(100);
+        assertEquals(12, adapter.getData().size());
+        assertEquals(12, adapter.getItemCount());
+
+        list.scrollToPosition(0);
+        AppStart.wait(100);
+        NetUserBookAutoChargeBean.NetAutoChargeBean first = (NetUserBookAutoChargeBean.NetAutoChargeBean) adapter.getData().get(0);
+        SwitchButton toggle = (SwitchButton) list.getChildAt(0).findViewById(R.id.item_book_autocharge_switch);
+        for (int i = 0; i < 2; i++) {
+            tap(toggle);
+            NetUserBookAutoChargeBean.NetAutoChargeBean sent = api().getUserBookAutoCharge("1").execute().body().getResult().get(0);
+            assertEquals(first.getBookid(), sent.getBookid());
+            assertEquals(toggle.isChecked() ? 1 : 0, sent.getAutocharge());
+        }
+    }
+}
