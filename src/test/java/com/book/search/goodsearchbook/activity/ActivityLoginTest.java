@@ -19,8 +19,9 @@ import com.book.search.goodsearchbook.api.ApiClient;
 import com.book.search.goodsearchbook.api.BookApi;
 import com.book.search.goodsearchbook.netbean.NetUserInfo;
 import com.book.search.goodsearchbook.prefs.AppPreferences;
-import com.book.search.goodsearchbook.util.AppInfoStore;
 import com.google.gson.Gson;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,16 +39,10 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLoginTest {
 
-    /** The app's process-wide singletons outlive a test's app: forgets them, as a new process would. */
-    private static void newProcess() {
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
-        ReflectionHelpers.setStaticField(AppInfoStore.class, "instance", null);
-        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
-    }
-
     /** Starts the app, lets the splash pass and opens the home screen's user tab. */
     public static ActivityController<HomeActivity> userTab() throws Exception {
-        newProcess();
+        // ButterKnife's click debounce is process-wide too; a test that ended right after a tap leaves it off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         AppStart.launch();
         AppStart.wait(2500);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
