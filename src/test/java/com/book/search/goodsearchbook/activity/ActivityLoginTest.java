@@ -21,7 +21,6 @@ import com.book.search.goodsearchbook.netbean.NetUserInfo;
 import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.google.gson.Gson;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J40: logging in from the user tab. Also the steps the account screens' tests share: the user
@@ -41,8 +39,6 @@ public class ActivityLoginTest {
 
     /** Starts the app, lets the splash pass and opens the home screen's user tab. */
     public static ActivityController<HomeActivity> userTab() throws Exception {
-        // ButterKnife's click debounce is process-wide too; a test that ended right after a tap leaves it off.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         AppStart.launch();
         AppStart.wait(2500);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
