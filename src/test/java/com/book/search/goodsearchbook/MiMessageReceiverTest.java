@@ -27,7 +27,9 @@ public class MiMessageReceiverTest {
 
     @Before
     public void setUp() {
+        // A new process: what the app's start-up sent under an earlier test's regId is forgotten.
         AppStart.newProcess();
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
     }
 
     private static void deliver(Application app, String command, long code, String... args) throws Exception {
