@@ -53,9 +53,9 @@ public class BookCommentAdapter2 extends BaseQuickAdapter {
     }
 
     //点赞
-    private void likeComment(String commentId, final TextView zanTextView, final int oldZanNum) {
+    private void likeComment(final NetBookCommentBean comment, final TextView zanTextView, final int oldZanNum) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("commentid", commentId);
+        params.put("commentid", comment.getId() + "");
 
         ApiClient
                 .getApiService(context)
@@ -69,6 +69,9 @@ public class BookCommentAdapter2 extends BaseQuickAdapter {
                             if (response.body().get("status").getAsInt() == 200) {
                                 ToastUtil.showToast(context, "点赞成功");
                                 zanTextView.setText((oldZanNum + 1) + "");
+                                // Kept, so the row shows the like again when it is bound anew.
+                                comment.setZannum(oldZanNum + 1);
+                                zannedComments.add(comment);
                             } else {
                                 ToastUtil.showToast(context, "点赞失败,请检查网络");
                             }
@@ -142,7 +145,7 @@ public class BookCommentAdapter2 extends BaseQuickAdapter {
                     zanButton.setImageResource(R.drawable.img_book_comment_zan_pressed);
                     zanButton.setEnabled(false);
                     // The count view is looked up at click time from the row that was clicked.
-                    likeComment(comment.getId() + "", (TextView) holder.itemView.findViewById(R.id.item_book_comment_zannums), comment.getZannum());
+                    likeComment(comment, (TextView) holder.itemView.findViewById(R.id.item_book_comment_zannums), comment.getZannum());
                 }
             });
         }

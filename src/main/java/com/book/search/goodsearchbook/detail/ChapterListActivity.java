@@ -179,12 +179,12 @@ public class ChapterListActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if(canReadInApp){
-            // When a row for this bookid already exists in the local database, only the id is
-            // handed to startSearchResultActivity. Otherwise an entry is built from the loaded
-            // response and the reader opens at the tapped position. Nothing happens if no response
-            // has been stored yet.
+            // When a row for this bookid already exists in the local database, the reader opens
+            // that stored book by its id at the tapped position. Otherwise an entry is built from
+            // the loaded response and the reader opens at the tapped position. Nothing happens if
+            // no response has been stored yet.
             if (DataSupport.isExist(DBBookEntry.class, "bookid = ?", bookId)) {
-                ActivityNavigator.startSearchResultActivity(ChapterListActivity.this, bookId);
+                ActivityNavigator.openReader(ChapterListActivity.this, bookId, position);
             } else {
                 if (bookChapters != null) {
                     DBBookEntry entry = EntityConverter.chaptersBeanToEntry(bookChapters.getResult());

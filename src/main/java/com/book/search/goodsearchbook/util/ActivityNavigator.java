@@ -135,10 +135,18 @@ public class ActivityNavigator {
      * the flag when done.
      */
     public static void openReader(BaseActivity activity, String bookId) {
+        openReader(activity, bookId, 0);
+    }
+
+    /**
+     * The same, with the chapter position the reader opens at (its "currentChapterIndex" extra).
+     */
+    public static void openReader(BaseActivity activity, String bookId, int chapterindex) {
         if(!activity.resumed)
             return;
         Intent intent = new Intent(activity, ReaderActivity.class);
         intent.putExtra("bookid", bookId);
+        intent.putExtra("currentChapterIndex", chapterindex);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_left_in, R.anim.fade_out);
         //重置书籍状态并更新时间

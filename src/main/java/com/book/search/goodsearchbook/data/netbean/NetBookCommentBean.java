@@ -40,6 +40,10 @@ public class NetBookCommentBean {
         return zannum;
     }
 
+    public void setZannum(int zannum) {
+        this.zannum = zannum;
+    }
+
     public int getVisitnum() {
         return visitnum;
     }
