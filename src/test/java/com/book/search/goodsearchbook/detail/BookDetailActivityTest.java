@@ -53,20 +53,28 @@ import java.util.function.BooleanSupplier;
 public class BookDetailActivityTest {
 
     /**
-     * From a later start of the app (the first would put the recommended books 1, 3 and 6 on the
-     * shelf, and a shelved book opens in the reader): Home, the discover tab, a tap on a book of
-     * its grid section (books 1, 3, 6, 8, 10, 11).
+     * A later start of the app (the first would put the recommended books 1, 3 and 6 on the
+     * shelf, and a shelved book opens in the reader), up to Home with its discover tab shown.
      */
-    public static BookDetailActivity openFromDiscover(int position) throws Exception {
+    public static Activity home() throws Exception {
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstOpen(false);
         AppStart.launch();
         AppStart.wait(2500);
         Activity home = AppStart.next();
         ((ViewPager) home.findViewById(R.id.home_container)).setCurrentItem(1);
         AppStart.settle();
+        return home;
+    }
+
+    /** A tap on a book of the discover tab's grid section (books 1, 3, 6, 8, 10, 11). */
+    public static BookDetailActivity openBook(Activity home, int position) throws Exception {
         RecyclerView grid = home.findViewById(R.id.item_bookdiscover_grid_recyclerview);
         grid.getChildAt(position).findViewById(R.id.iv_bookcover).performClick();
         return loaded((BookDetailActivity) AppStart.next());
+    }
+
+    public static BookDetailActivity openFromDiscover(int position) throws Exception {
+        return openBook(home(), position);
     }
 
     /** Waits until the details have answered (the loading view goes). */
@@ -99,6 +107,14 @@ public class BookDetailActivityTest {
         login.findViewById(R.id.login_btn_login).performClick();
         settleUntil(login::isFinishing);
         assertTrue(login.isFinishing());
+    }
+
+    /**
+     * Signs out as the settings screen does. The app keeps one API client, and its cookies, for
+     * the whole run, so a test that wants a logged-out user says so.
+     */
+    public static void logout() throws Exception {
+        ApiClient.getApiService(RuntimeEnvironment.getApplication()).logout().execute();
     }
 
     /** Settles until a condition holds, for at most ten rounds (a busy machine answers late). */
