@@ -1,7 +1,6 @@
 package com.book.search.goodsearchbook.bookcomment;
 
 import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.login;
-import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.logout;
 import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.openFromDiscover;
 import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.settleUntil;
 import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.toast;
@@ -32,7 +31,6 @@ public class ActivityBookCommentReplayTest {
     @Test
     public void showsTheCommentAndTakesAReplyAfterLogin() throws Exception {
         BookDetailActivity detail = openFromDiscover(0);
-        logout();
         RecyclerView comments = detail.findViewById(R.id.recyclerview_comment);
         String text = ((NetBookCommentBean) ((BookCommentAdapter2) comments.getAdapter()).getData().get(0)).getComment();
         comments.getChildAt(0).performClick();

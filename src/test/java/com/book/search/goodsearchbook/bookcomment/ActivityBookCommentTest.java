@@ -1,7 +1,6 @@
 package com.book.search.goodsearchbook.bookcomment;
 
 import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.login;
-import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.logout;
 import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.openFromDiscover;
 import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.settleUntil;
 import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.toast;
@@ -43,7 +42,6 @@ public class ActivityBookCommentTest {
     @Test
     public void aLoggedOutUserLogsInAndTheCommentIsPosted() throws Exception {
         BookDetailActivity detail = openFromDiscover(3);
-        logout();
         detail.findViewById(R.id.book_comment_write_tv).performClick();
         AppStart.settle();
         final ActivityBookComment write = (ActivityBookComment) AppStart.next();
@@ -62,6 +60,7 @@ public class ActivityBookCommentTest {
 
     @Test
     public void emptyTextIsRefusedAndTheFieldTakesAtMost300Characters() throws Exception {
+        AppStart.newProcess();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityBookComment.class).putExtra("bookid", "8");
         ActivityBookComment write = (ActivityBookComment) AppStart.start(intent);
         submit(write, "");

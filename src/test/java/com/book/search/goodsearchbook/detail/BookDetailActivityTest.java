@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -49,7 +48,6 @@ import java.util.function.BooleanSupplier;
  * reading it and caching it. Also the steps the chapter-list and comment tests share.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookDetailActivityTest {
 
     /**
@@ -109,14 +107,6 @@ public class BookDetailActivityTest {
         assertTrue(login.isFinishing());
     }
 
-    /**
-     * Signs out as the settings screen does. The app keeps one API client, and its cookies, for
-     * the whole run, so a test that wants a logged-out user says so.
-     */
-    public static void logout() throws Exception {
-        ApiClient.getApiService(RuntimeEnvironment.getApplication()).logout().execute();
-    }
-
     /** Settles until a condition holds, for at most ten rounds (a busy machine answers late). */
     public static void settleUntil(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
@@ -134,7 +124,6 @@ public class BookDetailActivityTest {
     public void showsTheBookItsRecommendationsAndComments() throws Exception {
         BookDetailActivity detail = openFromDiscover(0);
         List<String> texts = AppStart.texts(detail.getWindow().getDecorView());
-        AppStart.screenshot(detail, "detail");
         assertTrue(texts.containsAll(Arrays.asList("星河剑主", "作者:青石", "状态:连载中", "8分", "玄幻", "第十四章 星河初现")));
         assertEquals(4f, ((MaterialRatingBar) detail.findViewById(R.id.item_book_details_ratingbar)).getRating(), 0f);
         assertNotNull(((ImageView) detail.findViewById(R.id.iv_bookcover)).getDrawable());
@@ -180,8 +169,6 @@ public class BookDetailActivityTest {
     public void readOpensTheReaderOnTheBook() throws Exception {
         BookDetailActivity detail = openFromDiscover(0);
         detail.findViewById(R.id.btn_read).performClick();
-        // Also lets ButterKnife take clicks again (its debounce re-arms on the main looper).
-        AppStart.settle();
         Intent reader = shadowOf(detail).getNextStartedActivity();
         assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(0, reader.getIntExtra("currentChapterIndex", -1));
