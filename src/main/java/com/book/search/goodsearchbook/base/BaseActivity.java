@@ -8,8 +8,8 @@ import org.litepal.LitePalDB;
 /**
  * Base of the app's screens. resumed is true from onResume to onPause; ActivityNavigator only
  * opens the reader while it is set and clears it afterwards, so a second tap before the next
- * resume does nothing. The reader leaves LitePal on its engine_db; a screen coming to the front
- * switches it back to the app's database.
+ * resume does nothing. The reader leaves LitePal on its engine_db, so each screen switches back to
+ * the app's database when it resumes.
  */
 public class BaseActivity extends AppCompatActivity {
     public boolean resumed = false;
@@ -17,8 +17,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        resumed = true;
         LitePal.use(LitePalDB.fromDefault("goodsearchbook_db"));
+        resumed = true;
     }
 
     @Override
