@@ -234,9 +234,11 @@ static char *chapterfile(JNIEnv *e, int c) /* the text of the file chapter c's e
     if (!o || (*e)->ExceptionCheck(e))
         return 0;
     p = (*e)->CallObjectMethod(e, o, (*e)->GetMethodID(e, (*e)->GetObjectClass(e, o), "getChapterPath", "()Ljava/lang/String;"));
+    (*e)->DeleteLocalRef(e, o);
     if ((*e)->ExceptionCheck(e))
         return 0;
     s = jbytes(e, p);
+    (*e)->DeleteLocalRef(e, p);
     h = *s ? slurp(s) : 0;
     free(s);
     if (h && !*h)

@@ -24,6 +24,7 @@ import com.book.search.goodsearchbook.detail.Reading;
 import com.book.search.goodsearchbook.detail.ReaderActivity;
 
 import org.cocos2dx.model.OnLineBookMarkInfo;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -34,6 +35,11 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class EReaderActivityTest {
+
+    @After
+    public void quiet() throws Exception {
+        Reading.quiet();
+    }
 
     private static ReaderActivity readBookOne() throws Exception {
         return Reading.read(Reading.detail(Reading.home(), "1"));

@@ -137,7 +137,7 @@ public class ReaderActivity extends EReaderActivity {
     public void readOverBook() {
         Map<String, Object> params = new HashMap<>();
         Gson gson = new GsonBuilder().setLenient().create();
-        params.put("bookid", bookId);
+        params.put("bookid", book.getBookid());
         String jsonParams = gson.toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonParams);
         ApiClient.getApiService(this).postUrlForMap("app/usercenter/readover", body).enqueue(new Callback<Map>() {

@@ -14,12 +14,18 @@ import com.book.search.goodsearchbook.api.ApiClient;
 import com.book.search.goodsearchbook.detail.Reading;
 import com.book.search.goodsearchbook.detail.ReaderActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentDialogTest {
+
+    @After
+    public void quiet() throws Exception {
+        Reading.quiet();
+    }
 
     /**
      * J36: the engine's complaint call opens the sheet on the chapter's complaints; an empty one is

@@ -23,6 +23,7 @@ import java.nio.file.Files;
 
 import org.cocos2dx.cpp.EngineConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -31,6 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderActivityTest {
+
+    @After
+    public void quiet() throws Exception {
+        Reading.quiet();
+    }
 
     /** A new user signed up and reading a book opened from its detail page. */
     private static ReaderActivity signedInReader(String bookid) throws Exception {
@@ -112,6 +118,18 @@ public class ReaderActivityTest {
         AppStart.settle();
         long second = secondsRead(reader);
         assertTrue(first + " " + second, second > first && second < first + 60);
+    }
+
+    /** J32: turning past the last chapter of a book opened from its detail page reports it read. */
+    @Test
+    public void turningPastTheLastChapterReportsTheBookRead() throws Exception {
+        ReaderActivity reader = signedInReader("5");
+        reader.gotoChapter(2, -1, -1);
+        AppStart.settle();
+        reader.nextChapter();
+        AppStart.settle();
+        assertTrue(Reading.dialog(), Reading.dialog().contains("小主,已经是最后一个章节了"));
+        assertEquals(1, ApiClient.getApiService(reader).getReadCourse().execute().body().getResult().getReadover());
     }
 
     /** J28: a book that is no longer stored gets the code's dialog, which closes the reader. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +20,11 @@ import com.book.search.goodsearchbook.activity.ActivityRegister;
 import com.book.search.goodsearchbook.api.ApiClient;
 import com.book.search.goodsearchbook.data.netbean.NetBook;
 import com.book.search.goodsearchbook.data.netbean.NetDiscover;
+import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.cocos2dx.cpp.EngineBookJniIntf;
 import org.robolectric.RuntimeEnvironment;
@@ -35,11 +38,24 @@ import org.robolectric.shadows.ShadowToast;
 public class Reading {
     private static long phones = System.nanoTime() % 100000000L;
 
-    /** The app started as Android starts it, past the splash: the home screen. */
+    /**
+     * The app started as Android starts it, past the splash: the home screen of a returning user
+     * (the shelf's first-open recommendations are left out).
+     */
     public static Activity home() throws Exception {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstOpen(false);
         AppStart.launch();
         AppStart.wait(2500);
         return AppStart.next();
+    }
+
+    /**
+     * Lets answers still under way arrive and the animations they start end, so that nothing of a
+     * test reaches into the next one (an animation cut off leaves the animation library stalled).
+     */
+    public static void quiet() throws Exception {
+        AppStart.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** The home screen shown again, as after leaving another screen. */

@@ -25,6 +25,7 @@ import com.book.search.goodsearchbook.detail.BookDetailActivity;
 import com.book.search.goodsearchbook.detail.Reading;
 import com.book.search.goodsearchbook.detail.ReaderActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -32,6 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterBuyDialogTest {
+
+    @After
+    public void quiet() throws Exception {
+        Reading.quiet();
+    }
     private static final String PREVIEW = "青州城的城门高得吓人，城里的人来来往往……";
     private static final String TEXT = "第四章 青州城\n　　青州城的城门高得吓人，城里的人来来往往，说的都是宗门招收弟子的事。";
 
