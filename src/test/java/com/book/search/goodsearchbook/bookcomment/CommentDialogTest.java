@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.book.search.goodsearchbook.AppStart;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.activity.ActivityLogin;
-import com.book.search.goodsearchbook.api.ApiClient;
 import com.book.search.goodsearchbook.detail.Reading;
 import com.book.search.goodsearchbook.detail.ReaderActivity;
 
@@ -34,7 +33,6 @@ public class CommentDialogTest {
     @Test
     public void theComplaintSheetListsTheChaptersComplaintsAndPostsOne() throws Exception {
         Activity home = Reading.home();
-        ApiClient.getApiService(home).logout().execute();
         ReaderActivity reader = Reading.read(Reading.detail(home, "1"));
         reader.gotoChapter(2, -1, -1);
         AppStart.settle();

@@ -104,7 +104,10 @@ public class ReaderActivityTest {
         assertEquals("http://app.reader.example/site/2/book/6/1.html", web.getStringExtra("url"));
     }
 
-    /** S19: an exit that only closed the complaint sheet reports the time so far, the next one the time since. */
+    /**
+     * S19 and J38: an exit that only closed the complaint sheet reports the time so far, the next
+     * one the time since; declining the shelf leaves the book off it.
+     */
     @Test
     public void anExitAfterOneThatClosedTheComplaintSheetReportsTheTimeSince() throws Exception {
         ReaderActivity reader = signedInReader("3");
@@ -118,6 +121,9 @@ public class ReaderActivityTest {
         AppStart.settle();
         long second = secondsRead(reader);
         assertTrue(first + " " + second, second > first && second < first + 60);
+        Reading.tap(reader, "就不放");
+        assertTrue(reader.isFinishing());
+        assertFalse(DataSupport.isExist(DBBookEntry.class, "bookid = ?", "3"));
     }
 
     /** J32: turning past the last chapter of a book opened from its detail page reports it read. */

@@ -43,6 +43,7 @@ public class Reading {
      * (the shelf's first-open recommendations are left out).
      */
     public static Activity home() throws Exception {
+        AppStart.newProcess();
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstOpen(false);
         AppStart.launch();
         AppStart.wait(2500);

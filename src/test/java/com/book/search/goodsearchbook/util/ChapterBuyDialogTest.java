@@ -18,7 +18,6 @@ import com.book.search.goodsearchbook.AppStart;
 import com.book.search.goodsearchbook.HomeActivity;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.activity.ActivityLogin;
-import com.book.search.goodsearchbook.api.ApiClient;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
 import com.book.search.goodsearchbook.detail.BookDetailActivity;
@@ -106,7 +105,6 @@ public class ChapterBuyDialogTest {
     @Test
     public void aSignedOutReaderIsSentToLoginAndAfterSigningInBuys() throws Exception {
         Activity home = Reading.home();
-        ApiClient.getApiService(home).logout().execute();
         ReaderActivity reader = atTheFirstVipChapter(home, null);
         assertEquals(ActivityLogin.class.getName(), Reading.nextName());
         Activity login = AppStart.next();
