@@ -55,6 +55,7 @@ public class BookDetailActivityTest {
      * shelf, and a shelved book opens in the reader), up to Home with its discover tab shown.
      */
     public static Activity home() throws Exception {
+        AppStart.newProcess();
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstOpen(false);
         AppStart.launch();
         AppStart.wait(2500);
