@@ -21,6 +21,7 @@ import com.book.search.goodsearchbook.api.ApiClient;
 import com.book.search.goodsearchbook.download.DownloadBookService;
 import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.book.search.goodsearchbook.util.AppInfoStore;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +51,18 @@ public class AppStart {
      * Each test is a new process for Android's state, but the app's own process-wide statics
      * outlive it: forgets them, as a new process would.
      */
+    @SuppressWarnings("unchecked")
     public static void newProcess() {
         ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
         ReflectionHelpers.setStaticField(AppInfoStore.class, "instance", null);
         ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
         ReflectionHelpers.setStaticField(ReaderApplication.class, "startedActivityCount", 0);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // The animation library keeps its running animations per thread: a new process has none.
+        for (String name : new String[] {"sAnimations", "sPendingAnimations", "sDelayedAnims", "sEndingAnims", "sReadyAnims"}) {
+            ((ThreadLocal<List<?>>) ReflectionHelpers.getStaticField(ValueAnimator.class, name)).get().clear();
+        }
+        ReflectionHelpers.setStaticField(ValueAnimator.class, "sAnimationHandler", new ThreadLocal<>());
     }
 
     /** Launches the launcher activity of the manifest, with the server running. */
