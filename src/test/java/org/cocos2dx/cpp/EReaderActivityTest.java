@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.book.search.goodsearchbook.AppStart;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.detail.Reading;
+import com.book.search.goodsearchbook.discover.DiscoverFramgnetTest;
 import com.book.search.goodsearchbook.detail.ReaderActivity;
 
 import org.cocos2dx.model.OnLineBookMarkInfo;
@@ -48,10 +49,6 @@ public class EReaderActivityTest {
     private static void tap(Activity reader, int id) throws Exception {
         reader.findViewById(id).performClick();
         AppStart.settle();
-    }
-
-    private static String text(Activity reader, int id) {
-        return ((TextView) reader.findViewById(id)).getText().toString();
     }
 
     /** Taps the menu's chapter button; the drawer slides open (drawn frame by frame). */
@@ -98,12 +95,12 @@ public class EReaderActivityTest {
         SeekBar pages = reader.findViewById(R.id.e_reader_view_progress);
         assertEquals(Reading.engine().getChapterPageNum() - 1, pages.getMax());
         assertTrue(pages.getMax() >= 2);
-        assertEquals("第1页", text(reader, R.id.e_reader_view_percent_tv));
+        assertEquals("第1页", AppStart.text(reader, R.id.e_reader_view_percent_tv));
         pages.setProgress(2);
         shadowOf(pages).getOnSeekBarChangeListener().onStopTrackingTouch(pages);
         AppStart.settle();
         assertEquals(2, Reading.engine().getCurrentPage());
-        assertEquals("第3页", text(reader, R.id.e_reader_view_percent_tv));
+        assertEquals("第3页", AppStart.text(reader, R.id.e_reader_view_percent_tv));
 
         tap(reader, R.id.e_reader_view_next_chapter);
         assertTrue(Reading.page(), Reading.page().startsWith("第二章 剑中之灵"));
@@ -154,7 +151,7 @@ public class EReaderActivityTest {
         float font = Reading.engine().getConfFontScale(), line = Reading.engine().getConfLineSpaceScale();
         assertTrue(font + "", font > 0.55f && font < 0.7f);
         assertTrue(line + "", line > 0.95f && line <= 1.1f);
-        assertEquals(String.format("%.1f倍", font), text(reader, R.id.e_reader_view_zihao_tv));
+        assertEquals(String.format("%.1f倍", font), AppStart.text(reader, R.id.e_reader_view_zihao_tv));
 
         tap(reader, R.id.e_reader_view_theme1);
         SharedPreferences config = reader.getSharedPreferences("engine_config", 0);
@@ -192,8 +189,8 @@ public class EReaderActivityTest {
         View chapters = reader.findViewById(R.id.e_reader_fragment_book_chapter_recyclerview);
         String list = AppStart.texts(chapters).toString();
         assertTrue(list, list.startsWith("[第三章 下山, 第四章 青州城, 第五章 入门试炼"));
-        assertEquals(0xff26bfc1, ((TextView) Reading.view(chapters, "第三章 下山")).getCurrentTextColor());
-        assertEquals(0xffbdbdbd, ((TextView) Reading.view(chapters, "第四章 青州城")).getCurrentTextColor());
+        assertEquals(0xff26bfc1, ((TextView) DiscoverFramgnetTest.find(chapters, "第三章 下山")).getCurrentTextColor());
+        assertEquals(0xffbdbdbd, ((TextView) DiscoverFramgnetTest.find(chapters, "第四章 青州城")).getCurrentTextColor());
         Reading.tapRow((RecyclerView) chapters, 2);
         assertFalse(slide(drawer).isDrawerOpen(Gravity.START));
         assertEquals(4, reader.getCurrentChapterIndex());

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bookserver.BookServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -78,6 +80,13 @@ public class AppStart {
         return start(intent);
     }
 
+    /** Launches the app and returns the screen the splash opens: the home screen. */
+    public static Activity home() throws Exception {
+        launch();
+        wait(2500);
+        return next();
+    }
+
     /** Starts the activity an intent names, as the system would, and lets it settle. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
@@ -122,6 +131,17 @@ public class AppStart {
             }
         }
         return out;
+    }
+
+    /** The text a view of the activity shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the last toast, plain or styled, or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(toast.getView()).get(0);
     }
 
     /** Draws the activity's window into a PNG file. */

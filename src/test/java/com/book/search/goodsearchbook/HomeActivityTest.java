@@ -38,9 +38,7 @@ public class HomeActivityTest {
     }
 
     private static HomeActivity home() throws Exception {
-        AppStart.launch();
-        AppStart.wait(2500);
-        return (HomeActivity) AppStart.next();
+        return (HomeActivity) AppStart.home();
     }
 
     private String opened() {

@@ -2,7 +2,7 @@ package com.book.search.goodsearchbook.activity;
 
 import static com.book.search.goodsearchbook.activity.ActivityLoginTest.api;
 import static com.book.search.goodsearchbook.activity.ActivityLoginTest.open;
-import static com.book.search.goodsearchbook.activity.ActivityLoginTest.toast;
+import static com.book.search.goodsearchbook.AppStart.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.book.search.goodsearchbook.AppStart;
 import com.book.search.goodsearchbook.HomeActivity;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * J40: logging in from the user tab. Also the steps the account screens' tests share: the user
@@ -80,10 +78,6 @@ public class ActivityLoginTest {
         AppStart.settle();
     }
 
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : AppStart.texts(toast.getView()).get(0);
-    }
 
     public static NetUserInfo.ResultBean storedUser() {
         String json = AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getUserInfo();
@@ -98,7 +92,7 @@ public class ActivityLoginTest {
     @Test
     public void seedUserLogsInWithPhoneAndPassword() throws Exception {
         logIn("13800000001");
-        assertEquals("登陆成功", toast());
+        assertEquals("登陆成功", AppStart.toast());
         assertEquals("书友甲", storedUser().getUsername());
     }
 
@@ -115,7 +109,7 @@ public class ActivityLoginTest {
             type(login, "13800000001", "123456");
             type(login, c[0], c[1]);
             tap(button);
-            assertEquals(c[2], toast());
+            assertEquals(c[2], AppStart.toast());
         }
         assertFalse(login.isFinishing());
         assertNull(storedUser());

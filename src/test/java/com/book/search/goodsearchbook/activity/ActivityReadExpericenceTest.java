@@ -2,7 +2,7 @@ package com.book.search.goodsearchbook.activity;
 
 import static com.book.search.goodsearchbook.activity.ActivityLoginTest.api;
 import static com.book.search.goodsearchbook.activity.ActivityLoginTest.open;
-import static com.book.search.goodsearchbook.activity.ActivityLoginTest.toast;
+import static com.book.search.goodsearchbook.AppStart.toast;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -36,10 +36,6 @@ public class ActivityReadExpericenceTest {
                 "{\"bookid\":\"" + bookid + "\",\"readtime\":" + seconds + "}")).execute();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheTotalsTheChartAndEachBook() throws Exception {
         Activity home = ActivityLoginTest.logIn("13800000002").get();
@@ -49,11 +45,11 @@ public class ActivityReadExpericenceTest {
         ReadExperienceBean.ResultBean course = api().getReadCourse().execute().body().getResult();
         Activity stats = open(open(home, R.id.userinfo_view_account), R.id.activity_usercenter_readexperience);
 
-        assertEquals("" + course.getReaddays(), text(stats, R.id.activity_read_experience_reader_days_num_tv));
-        assertEquals("" + course.getReading(), text(stats, R.id.activity_read_experience_reader_ing_num_tv));
+        assertEquals("" + course.getReaddays(), AppStart.text(stats, R.id.activity_read_experience_reader_days_num_tv));
+        assertEquals("" + course.getReading(), AppStart.text(stats, R.id.activity_read_experience_reader_ing_num_tv));
         String total = TimeFormatter.formatDuration(course.getReadtime());
-        assertEquals(total, text(stats, R.id.activity_read_experience_reader_time_num_tv));
-        assertEquals("书友乙 总阅读时长:" + total + "(所有读书的书)", text(stats, R.id.activity_read_experience_sort_tv));
+        assertEquals(total, AppStart.text(stats, R.id.activity_read_experience_reader_time_num_tv));
+        assertEquals("书友乙 总阅读时长:" + total + "(所有读书的书)", AppStart.text(stats, R.id.activity_read_experience_sort_tv));
 
         List<ReadExperienceBean.ResultBean.BooksBean> books = course.getBooks();
         k line = ReflectionHelpers.<j>getField(stats.findViewById(R.id.activity_read_linechart), "data").sets.get(0);

@@ -34,27 +34,23 @@ import org.robolectric.shadows.ShadowDialog;
 public class ActivityUserCenterTest {
     private static final String PHONE = "13800000002";
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheProfileRefreshesItOpensItsScreensAndLogsOut() throws Exception {
         ActivityController<HomeActivity> home = ActivityLoginTest.logIn(PHONE);
         Activity center = open(home.get(), R.id.userinfo_view_account);
         NetUserInfo.ResultBean user = api().getUserInfo().execute().body().getResult();
-        assertEquals(user.getAmount() + "小说币", text(center, R.id.activity_usercenter_amount_tv));
-        assertEquals(user.getAmount() + "书币", text(center, R.id.activity_usercenter_item_amount_tv));
-        assertEquals(user.getGiveticket() + "书券", text(center, R.id.activity_usercenter_item_ticket_tv));
-        assertEquals(user.getBookcount() + "本", text(center, R.id.activity_usercenter_bookcount_tv));
-        assertEquals("书友乙", text(center, R.id.activity_usercenter_nickname));
+        assertEquals(user.getAmount() + "小说币", AppStart.text(center, R.id.activity_usercenter_amount_tv));
+        assertEquals(user.getAmount() + "书币", AppStart.text(center, R.id.activity_usercenter_item_amount_tv));
+        assertEquals(user.getGiveticket() + "书券", AppStart.text(center, R.id.activity_usercenter_item_ticket_tv));
+        assertEquals(user.getBookcount() + "本", AppStart.text(center, R.id.activity_usercenter_bookcount_tv));
+        assertEquals("书友乙", AppStart.text(center, R.id.activity_usercenter_nickname));
 
         // Reading time reported meanwhile, as the reader does on leaving a book, shows on refresh.
         api().postUrlForMap("app/usercenter/updatereadtime", RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
                 "{\"bookid\":\"5\",\"readtime\":65}")).execute();
         tap(center.findViewById(R.id.activity_usercenter_btn_refresh));
         assertEquals(TimeFormatter.formatDuration(api().getUserInfo().execute().body().getResult().getReadtotaltime()),
-                text(center, R.id.activity_usercenter_readtotal_time_tv));
+                AppStart.text(center, R.id.activity_usercenter_readtotal_time_tv));
 
         int[] links = {R.id.activity_usercenter_btn_quick_charge, R.id.activity_usercenter_readexperience,
                 R.id.activity_usercenter_mybookshelf, R.id.activity_usercenter_btn_xiaofei_order, R.id.activity_usercenter_btn_chongzhi_order};

@@ -4,7 +4,7 @@ import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.home;
 import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.login;
 import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.openBook;
 import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.settleUntil;
-import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.toast;
+import static com.book.search.goodsearchbook.AppStart.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -3,7 +3,7 @@ package com.book.search.goodsearchbook.bookcomment;
 import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.login;
 import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.openFromDiscover;
 import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.settleUntil;
-import static com.book.search.goodsearchbook.detail.BookDetailActivityTest.toast;
+import static com.book.search.goodsearchbook.AppStart.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -43,7 +43,7 @@ public class CommentDialogTest {
         EditText input = reader.findViewById(R.id.dialog_shits_bottom_replay_edt);
         assertEquals("吐槽:第三章 下山", input.getHint().toString());
         reader.findViewById(R.id.dialog_shits_bottom_replay_title).performClick();
-        assertEquals("数据不能为空", Reading.toast());
+        assertEquals("数据不能为空", AppStart.toast());
 
         input.setText("老周这句话让人想起自己的师父。");
         reader.findViewById(R.id.dialog_shits_bottom_replay_title).performClick();
@@ -52,7 +52,7 @@ public class CommentDialogTest {
         Reading.signUp();
         reader.findViewById(R.id.dialog_shits_bottom_replay_title).performClick();
         AppStart.settle();
-        assertEquals("吐槽成功", Reading.toast());
+        assertEquals("吐槽成功", AppStart.toast());
         AppStart.wait(500);
         assertFalse(AppStart.texts(reader.getWindow().getDecorView()).contains("老周这句话让人想起自己的师父。"));
     }

@@ -50,17 +50,7 @@ public class BookGroupActivityTest {
 
     @Test
     public void groupScreenOpensMovesOutDeletesRenamesAndDeletesTheGroup() throws Exception {
-        DBGroupEntry group = new DBGroupEntry();
-        group.setGroupName("收藏");
-        group.save();
-        for (String id : new String[]{"2", "9", "10"}) {
-            DBBookEntry book = new DBBookEntry();
-            book.setBookId(id);
-            book.setBookname("书" + id);
-            book.setBooknowstatus(id.equals("2") ? 1 : 0);
-            book.setGroup(group);
-            book.save();
-        }
+        DBGroupEntry group = BookShelfFragmentTest.savedGroup("2", "9", "10");
         RecyclerView shelf = BookShelfFragmentTest.shelf(BookShelfFragmentTest.home().get());
         BookShelfFragmentTest.tile(shelf, 3).performClick();
         Activity screen = AppStart.next();

@@ -48,6 +48,22 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfFragmentTest {
 
+    /** A saved group "收藏" holding the books of these ids, book 2 marked as updated. */
+    static DBGroupEntry savedGroup(String... ids) {
+        DBGroupEntry group = new DBGroupEntry();
+        group.setGroupName("收藏");
+        group.save();
+        for (String id : ids) {
+            DBBookEntry book = new DBBookEntry();
+            book.setBookId(id);
+            book.setBookname("书" + id);
+            book.setBooknowstatus(id.equals("2") ? 1 : 0);
+            book.setGroup(group);
+            book.save();
+        }
+        return group;
+    }
+
     /** The app from its start to the home screen, whose first tab is the shelf. */
     public static ActivityController<HomeActivity> home() throws Exception {
         AppStart.launch();
@@ -127,17 +143,7 @@ public class BookShelfFragmentTest {
 
     @Test
     public void shelfTileOpensTheReaderOnceAndAFolderOpensItsGroup() throws Exception {
-        DBGroupEntry group = new DBGroupEntry();
-        group.setGroupName("收藏");
-        group.save();
-        for (String id : new String[]{"2", "9"}) {
-            DBBookEntry book = new DBBookEntry();
-            book.setBookId(id);
-            book.setBookname("书" + id);
-            book.setBooknowstatus(id.equals("2") ? 1 : 0);
-            book.setGroup(group);
-            book.save();
-        }
+        DBGroupEntry group = savedGroup("2", "9");
         ActivityController<HomeActivity> home = home();
         RecyclerView shelf = shelf(home.get());
         assertEquals(4, shelf.getAdapter().getItemCount());

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.book.search.goodsearchbook.AppStart;
 import com.book.search.goodsearchbook.R;
@@ -55,11 +54,7 @@ public class BookDetailActivityTest {
      * shelf, and a shelved book opens in the reader), up to Home with its discover tab shown.
      */
     public static Activity home() throws Exception {
-        AppStart.newProcess();
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstOpen(false);
-        AppStart.launch();
-        AppStart.wait(2500);
-        Activity home = AppStart.next();
+        Activity home = Reading.home();
         ((ViewPager) home.findViewById(R.id.home_container)).setCurrentItem(1);
         AppStart.settle();
         return home;
@@ -115,11 +110,6 @@ public class BookDetailActivityTest {
         }
     }
 
-    /** The text of the last toast, plain or styled. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : AppStart.texts(toast.getView()).get(0);
-    }
 
     @Test
     public void showsTheBookItsRecommendationsAndComments() throws Exception {

@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.book.search.goodsearchbook.AppStart;
 import com.book.search.goodsearchbook.HomeActivity;
@@ -20,6 +18,7 @@ import com.book.search.goodsearchbook.activity.ActivityRegister;
 import com.book.search.goodsearchbook.api.ApiClient;
 import com.book.search.goodsearchbook.data.netbean.NetBook;
 import com.book.search.goodsearchbook.data.netbean.NetDiscover;
+import com.book.search.goodsearchbook.discover.DiscoverFramgnetTest;
 import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.google.gson.Gson;
 
@@ -29,7 +28,6 @@ import java.time.Duration;
 import org.cocos2dx.cpp.EngineBookJniIntf;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the reader's tests do as a user: start the app, open a book's detail page as the discover
@@ -45,9 +43,7 @@ public class Reading {
     public static Activity home() throws Exception {
         AppStart.newProcess();
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstOpen(false);
-        AppStart.launch();
-        AppStart.wait(2500);
-        return AppStart.next();
+        return AppStart.home();
     }
 
     /**
@@ -120,34 +116,13 @@ public class Reading {
     /** Taps the visible view showing a text, in the dialog shown last or else in the activity. */
     public static void tap(Activity activity, String text) throws Exception {
         Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
-        v = v != null ? v : find(activity.getWindow().getDecorView(), text);
+        View v = d != null && d.isShowing() ? DiscoverFramgnetTest.find(d.getWindow().getDecorView(), text) : null;
+        v = v != null ? v : DiscoverFramgnetTest.find(activity.getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("no view shows " + text);
         }
         v.performClick();
         AppStart.settle();
-    }
-
-    /** The visible view under a view that shows a text, or null. */
-    public static View view(View view, String text) {
-        return find(view, text);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Taps the row shown at a place of a list (0 the first shown), once the list is laid out. */
@@ -171,11 +146,6 @@ public class Reading {
         return ((TextView) shown().findViewById(id)).getText().toString();
     }
 
-    /** The text of the toast shown last. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
-    }
 
     /** The activity the app asked for last, if any, without starting it. */
     public static String nextName() {

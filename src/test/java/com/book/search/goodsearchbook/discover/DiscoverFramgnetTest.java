@@ -29,13 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFramgnetTest {
 
-    /** The app from its start to the home screen. */
-    public static Activity home() throws Exception {
-        AppStart.launch();
-        AppStart.wait(2500);
-        return AppStart.next();
-    }
-
     /** The first shown view whose text is the given one, or null. */
     public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -87,7 +80,7 @@ public class DiscoverFramgnetTest {
 
     @Test
     public void discoverShowsTheSectionsAndABookOpensItsDetailPage() throws Exception {
-        Activity home = home();
+        Activity home = AppStart.home();
         tap(home, "发现");
         RecyclerView list = page(home, DiscoverFramgnet.class).findViewById(R.id.recyclerview);
         // card, grid (seven books: six shown and "see more"), vertical list, card again

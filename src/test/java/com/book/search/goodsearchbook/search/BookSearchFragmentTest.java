@@ -1,6 +1,6 @@
 package com.book.search.goodsearchbook.search;
 
-import static com.book.search.goodsearchbook.discover.DiscoverFramgnetTest.home;
+import static com.book.search.goodsearchbook.AppStart.home;
 import static com.book.search.goodsearchbook.discover.DiscoverFramgnetTest.page;
 import static com.book.search.goodsearchbook.discover.DiscoverFramgnetTest.tap;
 import static com.book.search.goodsearchbook.discover.DiscoverFramgnetTest.texts;

@@ -1,6 +1,6 @@
 package com.book.search.goodsearchbook.search;
 
-import static com.book.search.goodsearchbook.discover.DiscoverFramgnetTest.home;
+import static com.book.search.goodsearchbook.AppStart.home;
 import static com.book.search.goodsearchbook.discover.DiscoverFramgnetTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -28,26 +28,26 @@ public class FeedBackActivityTest {
      * row a text of the longest length allowed is sent.
      */
     static void sendsText(int item, int row, int edit, int submit, int limit, String text, String... toasts) throws Exception {
-        Activity home = SettingActivityTest.home();
+        Activity home = AppStart.home();
         Activity form = SettingActivityTest.pick(home, item);
         SettingActivityTest.tap(form, submit);
-        assertEquals(toasts[0], SettingActivityTest.toast());
+        assertEquals(toasts[0], AppStart.toast());
         ((EditText) form.findViewById(edit)).setText(repeat('长', limit + 1));
         SettingActivityTest.tap(form, submit);
-        assertEquals(toasts[1], SettingActivityTest.toast());
+        assertEquals(toasts[1], AppStart.toast());
         assertFalse(form.isFinishing());
 
         ((EditText) form.findViewById(edit)).setText(text);
         SettingActivityTest.tap(form, submit);
         AppStart.settle();
-        assertEquals(toasts[2], SettingActivityTest.toast());
+        assertEquals(toasts[2], AppStart.toast());
         assertTrue(form.isFinishing());
 
         form = SettingActivityTest.fromSettings(home, row);
         ((EditText) form.findViewById(edit)).setText(repeat('好', limit));
         SettingActivityTest.tap(form, submit);
         AppStart.settle();
-        assertEquals(toasts[2], SettingActivityTest.toast());
+        assertEquals(toasts[2], AppStart.toast());
     }
 
     @Test

@@ -30,18 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
 /** J50: the settings screen, reached from the home screen's "+" menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-
-    /** Starts the app and returns the home screen once the splash has passed. */
-    public static Activity home() throws Exception {
-        AppStart.launch();
-        AppStart.wait(2500);
-        return AppStart.next();
-    }
 
     /** Picks an item of the home screen's "+" menu and returns the screen it opens. */
     public static Activity pick(Activity home, int item) throws Exception {
@@ -66,40 +58,32 @@ public class SettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the last toast shown. */
-    public static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsTheVersionAndClearsTheCache() throws Exception {
-        Activity home = home();
+        Activity home = AppStart.home();
         File stale = new File(home.getCacheDir(), "stale.tmp");
         Files.write(stale.toPath(), new byte[3 * 1024]);
         Activity settings = pick(home, R.id.home_dropdown_setting);
-        assertEquals("当前版本:1.0.0", text(settings, R.id.aboutus_version_name));
-        assertEquals("V 1.0.0", text(settings, R.id.aboutus_version_code));
-        assertEquals("3.00KB", text(settings, R.id.aboutus_cache_size));
+        assertEquals("当前版本:1.0.0", AppStart.text(settings, R.id.aboutus_version_name));
+        assertEquals("V 1.0.0", AppStart.text(settings, R.id.aboutus_version_code));
+        assertEquals("3.00KB", AppStart.text(settings, R.id.aboutus_cache_size));
 
         tap(settings, R.id.aboutus_version_btn_cache_clean);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("清理缓存不会删除缓存的书籍，不会影响软件的正常使用", dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("0.0M", text(settings, R.id.aboutus_cache_size));
+        assertEquals("0.0M", AppStart.text(settings, R.id.aboutus_cache_size));
         assertFalse(stale.exists());
         // What was cleared stays cleared on the next visit.
         settings.finish();
         settings = pick(home, R.id.home_dropdown_setting);
-        assertEquals("0.0Byte", text(settings, R.id.aboutus_cache_size));
+        assertEquals("0.0Byte", AppStart.text(settings, R.id.aboutus_cache_size));
     }
 
     @Test
     public void sendsTheNotificationSwitchesOfTheSignedInUser() throws Exception {
-        Activity home = home();
+        Activity home = AppStart.home();
         // Signed out (the preferences' singleton outlives a test's app), a switch only sets the local flag.
         AppPreferences.getInstance(home).setUserInfo("");
         Activity settings = pick(home, R.id.home_dropdown_setting);

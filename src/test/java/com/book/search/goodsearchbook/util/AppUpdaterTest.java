@@ -13,6 +13,7 @@ import android.widget.Toolbar;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.book.search.goodsearchbook.AppStart;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.setting.SettingActivityTest;
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
@@ -34,7 +35,7 @@ public class AppUpdaterTest {
     /** The server offers versionnum 2; the app is version 1. */
     @Test
     public void aNewerVersionIsOfferedAndDownloaded() throws Exception {
-        Activity home = SettingActivityTest.home();
+        Activity home = AppStart.home();
         assertEquals("检测到新版本 v1.1.0", dialog().getTitleView().getText().toString());
         assertEquals("1. 修复已知问题\n2. 优化阅读体验", dialog().getContentView().getText().toString());
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
@@ -55,7 +56,7 @@ public class AppUpdaterTest {
     public void theSameVersionIsUpToDate() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
-        Activity home = SettingActivityTest.home();
+        Activity home = AppStart.home();
         assertNull(ShadowDialog.getLatestDialog());
         SettingActivityTest.fromSettings(home, R.id.aboutus_version_btn_check);
         assertEquals("已经是最新版本", dialog().getContentView().getText().toString());
@@ -64,7 +65,7 @@ public class AppUpdaterTest {
     /** J5: the server's disclaimer page in the web view screen, from the "+" menu and the settings. */
     @Test
     public void theDisclaimerShowsTheServersPage() throws Exception {
-        Activity home = SettingActivityTest.home();
+        Activity home = AppStart.home();
         Activity page = SettingActivityTest.pick(home, R.id.home_dropdown_mianze);
         assertEquals(FinestWebViewActivity.class, page.getClass());
         String url = "http://app.reader.example/app/searchbook/mianze";

@@ -58,7 +58,7 @@ public class ChapterBuyDialogTest {
         String phone = Reading.signUp();
         BookServer.store().credit(phone, 100, 0);
         atTheFirstVipChapter(home, phone);
-        assertEquals("购买成功", Reading.toast());
+        assertEquals("购买成功", AppStart.toast());
         assertTrue(Reading.page(), Reading.page().startsWith(TEXT));
         assertArrayEquals(new int[]{90, 0}, BookServer.store().balance(phone));
         assertTrue(DataSupport.isExist(DBBookEntry.class, "bookid = ?", "1"));
@@ -158,7 +158,7 @@ public class ChapterBuyDialogTest {
 
         Reading.tapRow(sheet.findViewById(R.id.dialog_buy_charge_recyclerview), 1);
         Reading.tap(reader, "支付宝支付");
-        assertEquals("订单支付失败", Reading.toast());
+        assertEquals("订单支付失败", AppStart.toast());
         Reading.tap(reader, "微信支付");
         assertArrayEquals(new int[]{0, 0}, BookServer.store().balance(phone));
 
