@@ -78,7 +78,6 @@ public class ActivityLoginTest {
         AppStart.settle();
     }
 
-
     public static NetUserInfo.ResultBean storedUser() {
         String json = AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getUserInfo();
         return json.isEmpty() ? null : new Gson().fromJson(json, NetUserInfo.class).getResult();

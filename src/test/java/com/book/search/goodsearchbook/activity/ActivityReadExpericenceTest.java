@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.book.search.goodsearchbook.AppStart;
 import com.book.search.goodsearchbook.R;

@@ -110,7 +110,6 @@ public class BookDetailActivityTest {
         }
     }
 
-
     @Test
     public void showsTheBookItsRecommendationsAndComments() throws Exception {
         BookDetailActivity detail = openFromDiscover(0);

@@ -146,7 +146,6 @@ public class Reading {
         return ((TextView) shown().findViewById(id)).getText().toString();
     }
 
-
     /** The activity the app asked for last, if any, without starting it. */
     public static String nextName() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.book.search.goodsearchbook.AppStart;
 import com.book.search.goodsearchbook.R;
@@ -57,7 +56,6 @@ public class SettingActivityTest {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
-
 
     @Test
     public void showsTheVersionAndClearsTheCache() throws Exception {
