@@ -39,6 +39,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the app as Android does: the book server's replacement, the application of the
@@ -65,6 +66,20 @@ public class AppStart {
             ((ThreadLocal<List<?>>) ReflectionHelpers.getStaticField(ValueAnimator.class, name)).get().clear();
         }
         ReflectionHelpers.setStaticField(ValueAnimator.class, "sAnimationHandler", new ThreadLocal<>());
+    }
+
+    /** A base URL under which every API call is answered HTTP 404 with no JSON body. */
+    public static final String HTTP_ERROR = "http://app.reader.example/static/none/";
+    /** A base URL whose port refuses every connection, as with no network. */
+    public static final String NO_NETWORK = "http://app.reader.example:9/";
+
+    /** Points the app's API at another base URL, as the server's app info does; null: the server again. */
+    public static void apiBase(String url) {
+        AppInfoStore store = AppInfoStore.getInstance(RuntimeEnvironment.getApplication());
+        Map<String, Object> info = store.getAppInfo();
+        info.put("baseurl", url == null ? "http://app.reader.example/" : url);
+        store.saveAppInfo(info);
+        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
     }
 
     /** Launches the launcher activity of the manifest, with the server running. */
