@@ -23,6 +23,7 @@ import com.book.search.goodsearchbook.download.DownloadBookService;
 import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.book.search.goodsearchbook.util.AppInfoStore;
 import com.nineoldandroids.animation.ValueAnimator;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,13 +70,22 @@ public class AppStart {
         ReflectionHelpers.setStaticField(ValueAnimator.class, "sAnimationHandler", new ThreadLocal<>());
     }
 
-    /** A base URL under which every API call is answered HTTP 404 with no JSON body. */
-    public static final String HTTP_ERROR = "http://app.reader.example/static/none/";
+    /** A base URL whose server answers every call HTTP 500 with no JSON body. */
+    public static final String HTTP_ERROR = "http://app.reader.example:8089/";
     /** A base URL whose port refuses every connection, as with no network. */
     public static final String NO_NETWORK = "http://app.reader.example:9/";
+    private static HttpServer failing;
 
     /** Points the app's API at another base URL, as the server's app info does; null: the server again. */
-    public static void apiBase(String url) {
+    public static void apiBase(String url) throws Exception {
+        if (HTTP_ERROR.equals(url) && failing == null) {
+            failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
+            failing.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+            failing.start();
+        }
         AppInfoStore store = AppInfoStore.getInstance(RuntimeEnvironment.getApplication());
         Map<String, Object> info = store.getAppInfo();
         info.put("baseurl", url == null ? "http://app.reader.example/" : url);

@@ -1,8 +1,8 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (com.chad.library.adapter.base), which
 // no registry serves; written from the app's callers. A RecyclerView adapter over a list of items: each row
 // inflates the one item layout and is bound through convert. It also shows a header, a footer, an empty
-// view and a load-more row (which asks its listener for the next page when it comes into view), and
-// reports item and child clicks with the item's position.
+// view and a load-more row (which asks its listener for the next page when it comes into view, and again
+// on a tap after a failure), and reports item and child clicks with the item's position.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -140,6 +140,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getItemCount() - 1);
     }
 
+    /** The page asked for did not arrive: the row shows its failure until a tap asks again. */
+    public void loadMoreFail() {
+        if (loadMoreCount() == 0) {
+            return;
+        }
+        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyItemChanged(getItemCount() - 1);
+    }
+
     /** No more pages: the row shows its end view, or goes away when gone is true. */
     public void loadMoreEnd(boolean gone) {
         if (loadMoreCount() == 0) {
@@ -209,6 +218,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING:
                 view = loadMoreView.createView(parent);
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                            notifyItemChanged(getItemCount() - 1);
+                        }
+                    }
+                });
                 break;
             default:
                 view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);

@@ -105,4 +105,16 @@ public abstract class BaseLoadMoreActivity extends BaseActivity implements BaseQ
         activityLoadMoreLayoutSwipeLayout.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
     }
+
+    /**
+     * A page that did not arrive: the first one shows the empty view; for a later one the rows
+     * stay and the load-more row shows the failure, a tap on it asking for that page again.
+     */
+    protected void showLoadFailed(int page) {
+        if (page == 0) {
+            showEmptyView();
+        } else {
+            adapter.loadMoreFail();
+        }
+    }
 }

@@ -4,7 +4,7 @@
  * loadMore asks for the page after currentPage. Every request goes through loadPage. Its success
  * callback replaces the adapter's data for page 0 or appends it for later pages, then copies the
  * server's page number into currentPage and turns load-more off once that equals the total page
- * count.
+ * count. A page that fails leaves currentPage as it was.
  */
 package com.book.search.goodsearchbook.category;
 
@@ -33,8 +33,8 @@ public class CategoryListActivity extends BaseLoadMoreActivity {
      */
     private String categoryId = "";
     /**
-     * Overwritten with the server's reported page after every successful reply, so loadMore's
-     * pre-increment counts from what the server last confirmed.
+     * Overwritten with the server's reported page after every successful reply, so loadMore counts
+     * from what the server last confirmed.
      */
     private int currentPage = 0;
     /**
@@ -45,9 +45,8 @@ public class CategoryListActivity extends BaseLoadMoreActivity {
 
     @Override
     public void loadMore() {
-        // Pre-increment: with currentPage 2 this stores 3 and requests page 3 before any reply
-        // arrives.
-        loadPage(++currentPage);
+        // With currentPage 2 this requests page 3; currentPage changes only when a reply arrives.
+        loadPage(currentPage + 1);
     }
 
     public void loadPage(final int page) {
@@ -55,9 +54,9 @@ public class CategoryListActivity extends BaseLoadMoreActivity {
         loadCall.enqueue(new Callback<LoadMoreBean>() {
             @Override
             public void onResponse(Call<LoadMoreBean> call, Response<LoadMoreBean> response) {
-                // Only status 200 counts as success; any other status falls through to the empty
-                // view.
-                if (response.body().getStatus() == 200) {
+                // Only status 200 counts as success; anything else, an HTTP error without a body
+                // included, is a failed page.
+                if (response.body() != null && response.body().getStatus() == 200) {
                     lastResponse = response.body();
                     List<NetBook> items = lastResponse.getResult().getBooks().getData();
                     // Page 0 means a first load or a refresh, so the swipe spinner is stopped and
@@ -86,17 +85,14 @@ public class CategoryListActivity extends BaseLoadMoreActivity {
                         adapter.setEnableLoadMore(true);
                     }
                 } else {
-                    // A non-200 status shows the empty view even for a later page, and the
-                    // load-more footer is not marked complete here.
-                    showEmptyView();
+                    showLoadFailed(page);
                 }
             }
 
             @Override
             public void onFailure(Call<LoadMoreBean> call, Throwable t) {
-                // The failure path also ends in the empty view, whichever page was requested.
                 Logger.d(t);
-                showEmptyView();
+                showLoadFailed(page);
             }
         });
     }

@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity {
         call.enqueue(new Callback<HotWordsBean>() {
             @Override
             public void onResponse(Call<HotWordsBean> call, Response<HotWordsBean> response) {
-                if (response.body().getStatus() == 200) {
+                if (response.body() != null && response.body().getStatus() == 200) {
                     if (response.body().getResult().getHotwords() != null) {
                         hotWords.addAll(response.body().getResult().getHotwords());
                         hotWordsAdapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ public class SearchResultActivity extends BaseLoadMoreActivity {
 
     @Override
     public void loadMore() {
-        loadPage(++currentPage);
+        loadPage(currentPage + 1);
     }
 
     public void loadPage(final int page) {
@@ -30,7 +30,7 @@ public class SearchResultActivity extends BaseLoadMoreActivity {
         call.enqueue(new Callback<LoadMoreBean>() {
             @Override
             public void onResponse(Call<LoadMoreBean> call, Response<LoadMoreBean> response) {
-                if (response.body().getStatus() == 200) {
+                if (response.body() != null && response.body().getStatus() == 200) {
                     result = response.body();
 
                     List<NetBook> data = result.getResult().getBooks().getData();
@@ -56,13 +56,13 @@ public class SearchResultActivity extends BaseLoadMoreActivity {
                     }
 
                 } else {
-                    showEmptyView();
+                    showLoadFailed(page);
                 }
             }
 
             @Override
             public void onFailure(Call<LoadMoreBean> call, Throwable t) {
-                showEmptyView();
+                showLoadFailed(page);
             }
         });
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.ShapeDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import bookserver.BookServer;
 
 import com.book.search.goodsearchbook.AppStart;
 import com.book.search.goodsearchbook.R;
@@ -60,5 +63,14 @@ public class SearchActivityTest {
 
         words.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("星河剑主", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("keys"));
+    }
+
+    @Test
+    public void anHttpErrorForTheHotWordsLeavesTheListEmpty() throws Exception {
+        AppStart.newProcess();
+        BookServer.startOnce();
+        AppStart.apiBase(AppStart.HTTP_ERROR);
+        Activity search = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.activity_search_hotwords_recyclerview)).getAdapter().getItemCount());
     }
 }

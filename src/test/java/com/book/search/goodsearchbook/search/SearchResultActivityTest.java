@@ -1,5 +1,6 @@
 package com.book.search.goodsearchbook.search;
 
+import static com.book.search.goodsearchbook.discover.DiscoverFramgnetTest.tap;
 import static com.book.search.goodsearchbook.discover.DiscoverFramgnetTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,22 @@ public class SearchResultActivityTest {
         AppStart.settle();
     }
 
+    /**
+     * The next page fails, with no network: the rows stay and the load-more row says so; with the
+     * network back, a tap on that row brings the page that failed.
+     */
+    public static void aFailedPageComesOnATap(Activity activity, int shown, int all) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.activity_loadmore_result_recyclerview);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        AppStart.apiBase(AppStart.NO_NETWORK);
+        scrollToEnd(list);
+        assertEquals(shown, adapter.getData().size());
+        assertTrue(texts(activity).contains("加载失败,请重试"));
+        AppStart.apiBase(null);
+        tap(list, "加载失败,请重试");
+        assertEquals(all, adapter.getData().size());
+    }
+
     @Test
     public void resultsComePageByPageUntilTheLast() throws Exception {
         SearchResultActivity activity = results("雾港");
@@ -51,6 +68,17 @@ public class SearchResultActivityTest {
         assertEquals(activity.getPackageName(), activity.call.request().url().pathSegments().get(8));
         // page 2 of 2: no load-more row any more
         assertEquals(11, adapter.getItemCount());
+    }
+
+    /** A later page that fails keeps the results; a refresh the server answers with an HTTP error shows the empty view. */
+    @Test
+    public void aFailedPageKeepsTheResults() throws Exception {
+        SearchResultActivity activity = results("雾港");
+        aFailedPageComesOnATap(activity, 10, 11);
+        AppStart.apiBase(AppStart.HTTP_ERROR);
+        activity.onRefresh();
+        AppStart.settle();
+        assertTrue(texts(activity).contains("没有找到书籍,点击重试"));
     }
 
     @Test
