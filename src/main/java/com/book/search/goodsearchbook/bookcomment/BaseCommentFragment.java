@@ -122,8 +122,11 @@ public abstract class BaseCommentFragment extends Fragment implements BaseQuickA
         params.put("currentchapterindex", chapterIndex + "");
         Log.e("TAG", "当前章节= " + chapterIndex);
 
-        // The last call is kept so onDestroy can cancel it; an older call still in flight is not
-        // cancelled.
+        // The last call is kept so onDestroy can cancel it; an older call still in flight is
+        // cancelled, so its late answer cannot land on the newer list.
+        if (call != null) {
+            call.cancel();
+        }
         call = ApiClient
                 .getApiService(getContext())
                 .getAllBookComments(EntityConverter.buildJsonBody(params));
@@ -165,6 +168,7 @@ public abstract class BaseCommentFragment extends Fragment implements BaseQuickA
                         } else {
                             // Later pages are appended to the rows already shown.
                             adapter.addData(data.getResult().getComments().getData());
+                            adapter.loadMoreComplete();
                         }
                         //判断是否最后一页
                         if (currentPage == data.getResult().getComments().getTotalPages())
@@ -173,9 +177,18 @@ public abstract class BaseCommentFragment extends Fragment implements BaseQuickA
                 }
             }
 
-            // Network failures are ignored, so a failed refresh leaves the spinner turning.
+            // A network failure stops the spinner; a later page that failed is asked for again
+            // by a tap on the load-more row. A cancelled call changes nothing.
             @Override
             public void onFailure(Call<NetAllCommentsBean> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                if (currentPage > 0) {
+                    currentPage--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
