@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.api.ApiClient;
 import com.book.search.goodsearchbook.base.BaseActivity;
+import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.data.netbean.NetUserBookAutoChargeBean;
 import com.book.search.goodsearchbook.view.CustomLoadMoreView;
 import com.orhanobut.logger.Logger;
@@ -68,7 +69,7 @@ public class ActivityUserBookAutoCharge extends BaseActivity implements SwipeRef
      */
     private int currentPage = 0;
 
-    private static ActivityUserBookAutoCharge instance;
+    private ActivityUserBookAutoCharge instance;
 
     /**
      * Uses the bound views, so it must run after ButterKnife.bind.
@@ -137,21 +138,29 @@ public class ActivityUserBookAutoCharge extends BaseActivity implements SwipeRef
                     }
                     currentPage = response.body().getCurrentpage();
                     totalPages = response.body().getTotalpages();
-                    // With totalpages 3, a reported page 1 keeps load-more enabled and page 3
-                    // disables it; a single-page result is never re-enabled here.
+                    // With totalpages 3, a reported page 1 keeps load-more enabled, its row waiting
+                    // for the next page, and page 3 disables it; a single-page result is never
+                    // re-enabled here.
                     if(currentPage == response.body().getTotalpages()){
                         adapter.setEnableLoadMore(false);
                     }else if(response.body().getTotalpages() > 1) {
                         adapter.setEnableLoadMore(true);
+                        adapter.loadMoreComplete();
                     }
                 }
             }
 
-            // Failures are ignored, leaving the list, currentPage and any running indicator as
-            // they were.
+            // A failure ends the indicator too and says so; a later page that failed goes back
+            // to the page before, and a tap on the load-more row asks for it again.
             @Override
             public void onFailure(Call<NetUserBookAutoChargeBean> call, Throwable t) {
-
+                if(currentPage==0) {
+                    activityBookAutochargeLayoutSwipeLayout.setRefreshing(false);
+                }else{
+                    currentPage--;
+                    adapter.loadMoreFail();
+                }
+                ToastUtil.showToast(ActivityUserBookAutoCharge.this, "获取数据失败");
             }
         });
     }
