@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -80,6 +81,19 @@ public class HomeActivity extends BaseActivity {
         @Override
         public Fragment getItem(int i) {
             return fragments.get(i);
+        }
+
+        /**
+         * A recreated activity gets back the pages its fragment manager restored, not those of
+         * getItem: the list and the shelf field follow the pages that are shown.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            fragments.set(position, (BaseLazyFragment) super.instantiateItem(container, position));
+            if (position == 0) {
+                bookShelfFragment = (BookShelfFragment) fragments.get(0);
+            }
+            return fragments.get(position);
         }
     }
 

@@ -23,8 +23,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,21 +93,31 @@ public class HomeActivityTest {
                 + ".setting.FeedBackActivity, .setting.ShenSuActivity]", screens.toString());
     }
 
-    @Test
-    public void theShelfSelectionDrivesTheBottomBarAndBackTwiceLeaves() throws Exception {
-        AppPreferences.getInstance(app).setFirstOpen(false);
+    /** A book on the shelf, for a returning user. */
+    private static void shelved() {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setFirstOpen(false);
         DBBookEntry book = new DBBookEntry();
         book.setBookId("3");
         book.setBookname("云端来信");
         book.save();
-        HomeActivity home = home();
+    }
+
+    /** The cover of the first book on the shelf page. */
+    private static View cover(HomeActivity home) {
         View shelf = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BookShelfFragment) {
                 shelf = fragment.getView();
             }
         }
-        View cover = ((RecyclerView) shelf.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.iv_bookcover);
+        return ((RecyclerView) shelf.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.iv_bookcover);
+    }
+
+    @Test
+    public void theShelfSelectionDrivesTheBottomBarAndBackTwiceLeaves() throws Exception {
+        shelved();
+        HomeActivity home = home();
+        View cover = cover(home);
         View bar = home.findViewById(R.id.home_bottom_handle_view);
         View tabs = home.findViewById(R.id.home_tab_nagvitation);
         View delete = home.findViewById(R.id.home_btn_delete_selected_book);
@@ -127,5 +139,23 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
         back(home);
         assertTrue(home.isFinishing());
+    }
+
+    /** Recreated, as after a rotation: back still leaves the shelf's selection mode first. */
+    @Test
+    public void aRecreatedHomeStillLeavesTheSelectionOnBack() throws Exception {
+        shelved();
+        AppStart.launch();
+        AppStart.wait(2500);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        controller.recreate();
+        AppStart.settle();
+        HomeActivity home = controller.get();
+        cover(home).performLongClick();
+        AppStart.wait(400);
+        back(home);
+        AppStart.wait(400);
+        assertEquals(View.GONE, home.findViewById(R.id.home_bottom_handle_view).getVisibility());
     }
 }

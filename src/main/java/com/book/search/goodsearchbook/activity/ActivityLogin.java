@@ -239,7 +239,7 @@ public class ActivityLogin extends BaseActivity {
                         loginParams.put("figureurl_qq_2", jo.getString("figureurl_qq_2"));
                         loginParams.put("vip", jo.getString("vip"));
                         jo.getString("level");
-                        loginParams.put("vip", jo.getString("level"));
+                        loginParams.put("level", jo.getString("level"));
                         loginParams.put("is_yellow_vip", jo.getString("is_yellow_vip"));
                         loginParams.put("is_yellow_year_vip", jo.getString("is_yellow_year_vip"));
                         loginParams.put("yellow_vip_level", jo.getString("yellow_vip_level"));

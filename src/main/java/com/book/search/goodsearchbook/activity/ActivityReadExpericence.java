@@ -195,7 +195,9 @@ public class ActivityReadExpericence extends AppCompatActivity {
                         activityReadExperienceReaderTimeNumTv.setText(TimeFormatter.formatDuration(response.body().getResult().getReadtime()));
                         // The username comes from userInfo loaded in onCreate, followed by the
                         // total readtime formatted through TimeFormatter.formatDuration.
-                        activityReadExperienceSortTv.setText(userInfo.getResult().getUsername() + " 总阅读时长:" + TimeFormatter.formatDuration(response.body().getResult().getReadtime()) + "(所有读书的书)");
+                        if (userInfo != null) {
+                            activityReadExperienceSortTv.setText(userInfo.getResult().getUsername() + " 总阅读时长:" + TimeFormatter.formatDuration(response.body().getResult().getReadtime()) + "(所有读书的书)");
+                        }
                         List<ReadExperienceBean.ResultBean.BooksBean> books = response.body().getResult().getBooks();
                         // The chart and list are updated only when books is non-empty; otherwise a
                         // toast appears and both keep their previous contents.

@@ -164,11 +164,11 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public void bindItem(final int position) {
-            // Sections without a book list are skipped entirely, so a recycled holder keeps
-            // whatever the previous section showed.
+            // A section without a book list shows its title and icon over an empty list, so a
+            // recycled holder keeps nothing of the previous section.
             List books = items.get(position).getBooks();
             if (books == null)
-                return;
+                books = new ArrayList();
             // At most six books are shown inline; seven or more reveal the see-more link, which
             // opens the full list.
             if (books.size() > 6) {
@@ -226,9 +226,10 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public void bindItem(final int position) {
-            // Unlike the vertical holder, there is no null check here: a section without books
-            // throws when its size is read.
+            // As in the vertical holder, a section without books shows an empty list.
             List books = items.get(position).getBooks();
+            if (books == null)
+                books = new ArrayList();
 
             if (books.size() > 6) {
                 books = books.subList(0, 6);

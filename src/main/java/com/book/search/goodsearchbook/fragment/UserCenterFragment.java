@@ -96,6 +96,7 @@ public class UserCenterFragment extends BaseLazyFragment {
     private void loadUserInfo(){
         String userInfo=AppPreferences.getInstance(getActivity()).getUserInfo();
         if(TextUtils.isEmpty(userInfo)){
+            this.userInfo=null;
             userinfoNotLoginView.setVisibility(View.VISIBLE);
             userinfoUserLoginView.setVisibility(View.GONE);
         }else{

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import com.book.search.goodsearchbook.AppStart;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.netbean.ReadExperienceBean;
+import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.book.search.goodsearchbook.util.TimeFormatter;
 import com.github.mikephil.charting.d.j;
 import com.github.mikephil.charting.d.k;
@@ -60,6 +61,17 @@ public class ActivityReadExpericenceTest {
             assertEquals("[" + book.getBookinfo().getName() + ", 阅读" + book.getReadnum() + "次, "
                     + TimeFormatter.formatDuration(book.getReadtime()) + "]", AppStart.texts(list.getChildAt(i)).toString());
         }
+    }
+
+    /** Signed in, but no profile stored: the totals still show. */
+    @Test
+    public void withoutAStoredProfileTheTotalsShow() throws Exception {
+        Activity home = ActivityLoginTest.logIn("13800000002").get();
+        Activity account = open(home, R.id.userinfo_view_account);
+        AppPreferences.getInstance(home).setUserInfo("");
+        Activity stats = open(account, R.id.activity_usercenter_readexperience);
+        String total = TimeFormatter.formatDuration(api().getReadCourse().execute().body().getResult().getReadtime());
+        assertEquals(total, AppStart.text(stats, R.id.activity_read_experience_reader_time_num_tv));
     }
 
     @Test

@@ -16,8 +16,10 @@ import android.widget.TextView;
 import com.book.search.goodsearchbook.AppStart;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.data.netbean.NetBook;
+import com.book.search.goodsearchbook.data.netbean.NetDiscover;
 import com.book.search.goodsearchbook.detail.BookDetailActivity;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFramgnetTest {
@@ -96,5 +99,19 @@ public class DiscoverFramgnetTest {
         Activity detail = AppStart.next();
         assertEquals(BookDetailActivity.class, detail.getClass());
         assertEquals("12", new Gson().fromJson(detail.getIntent().getStringExtra("bookinfo"), NetBook.class).getBookid());
+    }
+
+    /** A grid section that comes without a book list shows its title and none of the books shown before. */
+    @Test
+    public void aSectionWithoutBooksShowsItsTitleOnly() throws Exception {
+        Activity home = AppStart.home();
+        tap(home, "发现");
+        RecyclerView list = page(home, DiscoverFramgnet.class).findViewById(R.id.recyclerview);
+        List<NetDiscover.ResultBean> sections = new Gson().fromJson("[{\"name\":\"编辑推荐\"},{\"name\":\"新书速递\"}]",
+                new TypeToken<List<NetDiscover.ResultBean>>() {}.getType());
+        ReflectionHelpers.<DiscoverAdapter>getField(list.getAdapter(), "inner").setItems(sections);
+        AppStart.settle();
+        assertTrue(texts(home).contains("新书速递"));
+        assertFalse(texts(home).contains("星河剑主"));
     }
 }

@@ -5,11 +5,13 @@ import static com.book.search.goodsearchbook.activity.ActivityLoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import bookserver.BookServer;
 
+import com.book.search.goodsearchbook.AppStart;
 import com.book.search.goodsearchbook.HomeActivity;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.activity.ActivityBookNetShelf;
@@ -70,6 +72,21 @@ public class UserCenterFragmentTest {
             tap(home.findViewById(links[i]));
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** Signed out on the account screen, back on the user tab: a switch leaves no profile behind. */
+    @Test
+    public void aSwitchAfterASignOutElsewhereStoresNoProfile() throws Exception {
+        ActivityController<HomeActivity> controller = ActivityLoginTest.logIn(PHONE);
+        HomeActivity home = controller.get();
+        Activity account = ActivityLoginTest.open(home, R.id.userinfo_view_account);
+        controller.pause();
+        tap(account.findViewById(R.id.activity_usercenter_btn_logout));
+        controller.resume();
+        AppStart.settle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.userinfo_not_login_view).getVisibility());
+        tap(home.findViewById(R.id.userinfo_autocharge_btn_switch));
+        assertEquals("", AppPreferences.getInstance(home).getUserInfo());
     }
 
     private static NetUserInfo.ResultBean server() throws Exception {

@@ -163,7 +163,7 @@ public class BookChaptersBean {
             return name;
         }
 
-        public Object getNewestchaptertitle() {
+        public String getNewestchaptertitle() {
             return newestchaptertitle;
         }
 
