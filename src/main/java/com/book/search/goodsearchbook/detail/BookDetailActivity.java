@@ -451,12 +451,12 @@ public class BookDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BookDetailsBean> call, Response<BookDetailsBean> response) {
                 loadingView.setVisibility(View.GONE);
-                if (response.body().getStatus() == 200) {
+                if (response.body() != null && response.body().getStatus() == 200) {
                     showBookDetails(response.body());
                     enableActionButtons();
                 } else {
                     disableActionButtons();
-                    Logger.d(response.body().toString());
+                    Logger.d(response.body());
                 }
             }
 
@@ -545,11 +545,12 @@ public class BookDetailActivity extends BaseActivity {
 
 
     /**
-     * Registers the push topic without checking the preference, then posts addToBookshelf. The
+     * Registers the push topic when the notify preference is on, then posts addToBookshelf. The
      * response or the error is only logged through Logger.
      */
     private void reportBookRead() {
-        ReaderApplication.setPushTopic(book.getBookid(), 1);
+        if (AppPreferences.getInstance(this).isNotifyBookShelf())
+            ReaderApplication.setPushTopic(book.getBookid(), 1);
 
         ApiClient.getApiService(this).addToBookshelf(book.getBookid()).enqueue(new Callback<Map>() {
             @Override
@@ -603,8 +604,12 @@ public class BookDetailActivity extends BaseActivity {
         DataSupport.updateAll(DBBookEntry.class, values, "bookid=?", book.getBookid());
 
         Intent intent = new Intent(this, DownloadBookService.class);
-        // Binding only connects. The download request itself is sent from onServiceConnected.
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        // Binding only connects. The download request itself is sent from onServiceConnected; a
+        // retry while still bound would connect nothing new, so it goes there directly.
+        if (serviceMessenger != null)
+            serviceConnection.onServiceConnected(null, serviceMessenger.getBinder());
+        else
+            bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
 
     }

@@ -140,6 +140,16 @@ public class BookDetailActivityTest {
     }
 
     @Test
+    public void anHttpErrorForTheDetailsKeepsTheButtonsOff() throws Exception {
+        Activity home = home();
+        AppStart.apiBase(AppStart.HTTP_ERROR);
+        BookDetailActivity detail = openBook(home, 0);
+        assertEquals(View.GONE, detail.findViewById(R.id.loadingview).getVisibility());
+        assertFalse(detail.findViewById(R.id.btn_read).isEnabled());
+        assertFalse(detail.findViewById(R.id.btn_downlaod).isEnabled());
+    }
+
+    @Test
     public void addToShelfSavesTheBookAndTellsTheServer() throws Exception {
         BookDetailActivity detail = openFromDiscover(0);
         login();
