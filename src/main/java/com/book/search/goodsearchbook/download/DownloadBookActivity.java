@@ -94,8 +94,7 @@ public class DownloadBookActivity extends BaseTitleActivity {
 
     /**
      * Message what=2 asks the service to queue a task; chapterIndex is the count of saved
-     * chapters, which the service fetches first. If the service is not yet
-     * bound, the request is dropped silently while the row still shows waiting.
+     * chapters, which the service fetches first. Rows restart only once the service is bound.
      */
     private void sendDownloadMessage(Map<String, Object> item) {
         Bundle bundle = new Bundle();
@@ -137,6 +136,8 @@ public class DownloadBookActivity extends BaseTitleActivity {
                         switch ((int) item.get("stateDownload")) {
                             case 0:
                             case 4:
+                                if (serviceMessenger == null)
+                                    break;
                                 item.put("stateDownload", 1);
                                 updateDownloadState(String.valueOf(item.get("bookid")), 1);
                                 //当前item重新开始下载

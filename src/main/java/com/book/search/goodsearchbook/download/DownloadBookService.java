@@ -91,7 +91,7 @@ public class DownloadBookService extends Service {
                     String bookid = data.getString("bookid");
                     Bundle peek = taskQueue.peek();
                     // If the book is the active head, its calls are cancelled and the next task
-                    // starts; otherwise it is only dequeued, and its id stays in downloadingIds.
+                    // starts; otherwise it is only dequeued.
                     if (peek != null && peek.getString("bookid").equals(bookid)) {
                         //中断数据请求
                         cancelCurrentTask();
@@ -102,6 +102,7 @@ public class DownloadBookService extends Service {
                         for (Bundle bundle : taskQueue) {
                             if (bundle.get("bookid").equals(bookid)) {
                                 taskQueue.remove(bundle);
+                                downloadingIds.remove(bookid);
                                 break;
                             }
                         }
@@ -357,10 +358,10 @@ public class DownloadBookService extends Service {
     private void enqueueTask(Bundle bundle) {
         try {
             //避免重复任务
-            if (!taskQueue.contains(bundle)) {
-                taskQueue.put(bundle);
-                downloadingIds.add(bundle.getString("bookid"));
-            }
+            if (isDownloading(bundle.getString("bookid")))
+                return;
+            taskQueue.put(bundle);
+            downloadingIds.add(bundle.getString("bookid"));
             // A size of 1 means this task is the only one, so nothing else is running and it must
             // be started now.
             if (taskQueue.size() == 1) {
@@ -469,6 +470,8 @@ public class DownloadBookService extends Service {
 
             @Override
             public void onFailure(Call<BookChaptersBean> call, Throwable t) {
+                // A call cancelled with its task fails too; the queue has gone on without it.
+                if (isDownloading(bookid)) {
                     //取消当前下载并broadcast错误信息，更新ui
                     broadcastProgress(bookid, 4, chapterIndex, saved.size());
                     updateStateInDb(bookid, 4);
@@ -477,6 +480,7 @@ public class DownloadBookService extends Service {
                     downloadingIds.remove(removedBundle.getString("bookid"));
                     //开始下一个任务
                     dispatchNextTask();
+                }
             }
         });
 

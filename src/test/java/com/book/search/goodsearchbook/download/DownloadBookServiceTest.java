@@ -168,7 +168,7 @@ public class DownloadBookServiceTest {
     }
 
     @Test
-    public void aCancelledBookIsNotFetched() throws Exception {
+    public void aCancelledBookIsNotFetchedAndHoldsUpNoOther() throws Exception {
         Client[] clients = bind(1);
         send(2, "1");
         send(2, "6");
@@ -177,5 +177,12 @@ public class DownloadBookServiceTest {
         AppStart.settle();
         assertEquals(-1, clients[0].lastState("6"));
         assertEquals(List.of("", "", ""), savedPaths("6"));
+
+        // Queued twice and cancelled while its chapters are asked for, a book holds up no other.
+        send(2, "3");
+        send(2, "3");
+        send(2, "6");
+        send(4, "3");
+        untilDone(clients[0], "6");
     }
 }
