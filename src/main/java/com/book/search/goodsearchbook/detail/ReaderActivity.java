@@ -168,6 +168,11 @@ public class ReaderActivity extends EReaderActivity {
             ApiClient.getBaiduService().get(chapter.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // An HTTP error has no body and fails like onFailure.
+                    if (!response.isSuccessful()) {
+                        onFailure(call, null);
+                        return;
+                    }
                     Logger.d("获取章节成功..");
                     try {
                         String htmlContent = response.body().string();
@@ -615,6 +620,11 @@ public class ReaderActivity extends EReaderActivity {
                         // The loading view is dismissed first on every response path, since it was
                         // shown before the request.
                         dismissLoadingView();
+                        // An HTTP error has no body and fails like onFailure.
+                        if (!response.isSuccessful()) {
+                            onFailure(call, null);
+                            return;
+                        }
                         Logger.d("状态值 = " + response.body().get("msg").getAsString());
                         int status = response.body().get("status").getAsInt();
                         // Status 200 in the body is required on top of HTTP success; any other

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import com.book.search.goodsearchbook.HomeActivity;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.api.ApiClient;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
+import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
 import com.book.search.goodsearchbook.util.ActivityNavigator;
 
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
@@ -85,6 +87,31 @@ public class ReaderActivityTest {
         reader.nextChapter();
         AppStart.settle();
         assertTrue(Reading.page(), Reading.page().startsWith("第二章 路灯\n老街尽头有一盏路灯"));
+    }
+
+    /**
+     * J29: an HTTP error for the chapter preloaded from a shelved scraped book's site, or for a
+     * licensed book's chapter, is a failure like no answer.
+     */
+    @Test
+    public void anHttpErrorForAPreloadedOrLicensedChapterIsAFailure() throws Exception {
+        Activity home = Reading.home();
+        new EngineConfig(home).setPreloadNextChapter(true);
+        BookDetailActivity licensed = Reading.detail(home, "1");
+        BookDetailActivity scraped = Reading.detail(home, "9");
+        scraped.findViewById(R.id.btn_add_bookshelf).performClick();
+        AppStart.settle();
+        BookDetailActivityTest.settleUntil(() -> DataSupport.where("bookid = ?", "9").count(DBChapterEntry.class) == 3);
+        ContentValues gone = new ContentValues();
+        gone.put("chapterurl", "http://app.reader.example/site/3/book/9/9.html");
+        DataSupport.updateAll(DBChapterEntry.class, gone, "bookid = ? and chapterindex = ?", "9", "1");
+        ReaderActivity reader = Reading.read(scraped);
+        assertTrue(Reading.page(), Reading.page().startsWith("第一章 夜班"));
+        assertFalse(new File(reader.getFilesDir(), "book/9/1.html").exists());
+
+        AppStart.apiBase(AppStart.HTTP_ERROR);
+        Reading.read(licensed);
+        assertEquals("获取章节内容失败", AppStart.toast());
     }
 
     /** J37: a licensed book hides the original site link; a scraped one opens its chapter's page. */
