@@ -332,8 +332,7 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
                 int rlt = DataSupport.updateAll(EngineEBookEntry.class, values, "bookid = ?", book.getBookid());
                 Log.e("ENGINE:", rlt > 0 ? "保存成功" : "保存失败");
                 // jniIntf.exitRead runs on the GL thread, after the position has already been read
-                // from the engine on this thread. Engine exit only happens inside this auto-save
-                // branch.
+                // from the engine on this thread.
                 runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -360,6 +359,14 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
 
             }
 
+        } else {
+            // With auto-save off the position is not saved, but reading is still left.
+            runOnGLThread(new Runnable() {
+                @Override
+                public void run() {
+                    jniIntf.exitRead();
+                }
+            });
         }
 
     }
@@ -732,6 +739,7 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
                         // The jump is skipped when the engine's render status is not 0.
                         if (jniIntf.getRenderStatus() == 0) {
                             jniIntf.gotopage(pageprogress);
+                            runOnUiThread(markCheck);
                         }
                     }
                 });
@@ -885,24 +893,32 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
 
     }
 
+    /** Looks the mark up on the UI thread once a chapter jump has been made. */
+    private final Runnable markCheck = new Runnable() {
+        @Override
+        public void run() {
+            isFirstPageMarked();
+        }
+    };
+
     /**
-     * Sets the mark icon using the same chapter and page test as popupMenus, but it does not
-     * update markInfo or switch the database.
+     * Sets markInfo and the mark icon using the same chapter and page test as popupMenus.
      */
     private void isFirstPageMarked() {
-        boolean isfirstmark = false;
+        markInfo = null;
+        switchDB();
         List<OnLineBookMarkInfo> marks = DataSupport.where("bookid = ?", book.getBookid()).find(OnLineBookMarkInfo.class);
         if (marks != null && !marks.isEmpty()) {
             int currentpageindex = jniIntf.getCurrentPageNum();
             for (OnLineBookMarkInfo _markInfo : marks) {
                 if (_markInfo.getChapterIndex() == jniIntf.getCurrentChapterIndex() && currentpageindex == jniIntf.getPageNum(_markInfo.getNodeIndex(), _markInfo.getCharoffset())) {
-                    isfirstmark = true;
+                    markInfo = _markInfo;
                     break;
                 }
             }
         }
 
-        if (isfirstmark) {
+        if (markInfo != null) {
             eReaderViewMark.setImageResource(R.drawable.e_reaader_img_shuqian2);
         } else {
             eReaderViewMark.setImageResource(R.drawable.e_reader_img_shuqian1);
@@ -919,11 +935,13 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
         }
         if (lastindex >= 0) {
             // gotoChapter is posted to the GL thread, so the jump may finish after the lines below
-            // have run. The engine opens the target chapter at node 0, char offset 0.
+            // have run; the mark is looked up after it. The engine opens the target chapter at
+            // node 0, char offset 0.
             runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
                     jniIntf.gotoChapter(lastindex, 0, 0);
+                    runOnUiThread(markCheck);
                 }
             });
             // Chapter 0 is the first chapter, so "previous" is disabled once it is reached.
@@ -931,7 +949,6 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
                 eReaderViewLastChapter.setEnabled(false);
             }
             eReaderViewProgress.setProgress(0);
-            isFirstPageMarked();
         } else {
 
             new MaterialDialog.Builder(this)
@@ -956,6 +973,7 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
                 @Override
                 public void run() {
                     jniIntf.gotoChapter(nextindex, 0, 0);
+                    runOnUiThread(markCheck);
                 }
             });
 
@@ -965,7 +983,6 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
                 eReaderViewNextChapter.setEnabled(false);
             }
             eReaderViewProgress.setProgress(0);
-            isFirstPageMarked();
         } else {
 
             new MaterialDialog.Builder(this)
@@ -1095,10 +1112,8 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
         }
 
         // 写入内容
-        BufferedWriter writer = null;
-        try {
-            // FileWriter without the append flag replaces any earlier contents of the file.
-            writer = new BufferedWriter(new FileWriter(savePath));
+        // FileWriter without the append flag replaces any earlier contents of the file.
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(savePath))) {
             // When isFile is true, html is written as given. Otherwise a small XHTML wrapper is
             // written that holds only the title block.
             if (isFile) {
@@ -1117,8 +1132,8 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
             }
 
             writer.flush();
-            writer.close();
         } catch (IOException e) {
+            Log.e("TAG", "写入文件失败.");
         }
     }
 
@@ -1216,7 +1231,7 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
      * database.
      */
     public void switchDB() {
-        if (LitePalAttr.getInstance().getDbName() != "engine_db") {
+        if (!"engine_db".equals(LitePalAttr.getInstance().getDbName())) {
             LitePal.use(LitePalDB.fromDefault("engine_db"));
         }
     }

@@ -165,6 +165,32 @@ public class EReaderActivityTest {
         assertEquals("#ceeccf", config.getString("bgcolor", ""));
     }
 
+    /** J38: with auto-save turned off in the settings, leaving the reader still leaves it. */
+    @Test
+    public void withAutoSaveOffTheBackButtonStillLeaves() throws Exception {
+        Activity home = Reading.home();
+        new EngineConfig(home).setSaveBookAuto(false);
+        ReaderActivity reader = Reading.read(Reading.detail(home, "1"));
+        tap(reader, R.id.e_reader_view_back);
+        Reading.tap(reader, "放入书架");
+        assertTrue(reader.isFinishing());
+    }
+
+    /** J34: after a page is marked and the menu turns the chapter, the mark button marks the new page. */
+    @Test
+    public void afterTheMenuTurnsTheChapterTheMarkButtonMarksTheNewPage() throws Exception {
+        ReaderActivity reader = readBookOne();
+        reader.popupMenus();
+        AppStart.settle();
+        tap(reader, R.id.e_reader_view_mark);
+        tap(reader, R.id.e_reader_view_next_chapter);
+        ImageView mark = reader.findViewById(R.id.e_reader_view_mark);
+        assertEquals(R.drawable.e_reader_img_shuqian1, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        tap(reader, R.id.e_reader_view_mark);
+        reader.switchDB();
+        assertEquals(2, DataSupport.where("bookid = ?", "1").count(OnLineBookMarkInfo.class));
+    }
+
     /**
      * J34 and J35: a page is marked and unmarked from the menu; the drawer lists the chapters and
      * the marks, and a tap on either goes there.
