@@ -29,16 +29,15 @@ public class CoreAssetsUtils {
         // lands in cache/videos/a.mp3.
         String newFileName = context.getCacheDir() + "/" + assetsFilePathAndName;
         File file = new File(newFileName);
-        // An existing file is never overwritten, so changed assets are not recopied. A file left
-        // empty by a failed copy also stays.
+        // An existing file is never overwritten, so changed assets are not recopied.
         if (!file.exists()) {
             try {
                 File parent = file.getParentFile();
                 if (!parent.exists()) {
                     parent.mkdirs();
                 }
-                // The file is created before the asset is opened, so a failed open leaves an empty
-                // file behind.
+                // The file is created before the asset is opened; a failed open or copy deletes it
+                // again, so the next call copies anew.
                 file.createNewFile();
                 InputStream myInput = context.getAssets().open(assetsFilePathAndName);
                 OutputStream myOutput = new FileOutputStream(file);
@@ -51,8 +50,8 @@ public class CoreAssetsUtils {
                 myOutput.flush();
                 myOutput.close();
             } catch (Exception e) {
-                // getMessage can be null, and Log.e with a null message may throw.
-                Log.e("tag", e.getMessage());
+                file.delete();
+                Log.e("tag", "copy failed", e);
             }
         }
     }

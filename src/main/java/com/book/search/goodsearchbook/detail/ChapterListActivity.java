@@ -94,11 +94,8 @@ public class ChapterListActivity extends BaseActivity implements BaseQuickAdapte
                 if (response.body() != null && response.body().getStatus() == 200) {
                     bookChapters = response.body();
                     chapters = bookChapters.getResult().getChapters();
-                    // If the result has no chapter list, the adapter keeps its old rows. The
-                    // chapters field is now null, which onItemClick checks before the web branch.
-                    if (chapters != null) {
-                        adapter.setNewData(chapters);
-                    }
+                    // A result with no chapter list empties the rows, as chapters is now null.
+                    adapter.setNewData(chapters);
                     // authorize equal to 0 shows the source-site tip and sends taps to the web
                     // view. Any other value hides the tip and enables in-app reading. The chained
                     // getters expect result, source and rule to be present.
