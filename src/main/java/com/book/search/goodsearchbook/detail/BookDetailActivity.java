@@ -657,15 +657,18 @@ public class BookDetailActivity extends BaseActivity {
 
             // Message what 0 carries the callback Messenger in replyTo, and it is sent before the
             // what 2 request. The service then has the reply channel before the download for
-            // bookid starts at chapter index 0.
+            // bookid starts at chapter index 0. A retry while still connected has it already.
+            boolean registered = serviceMessenger != null;
             serviceMessenger = new Messenger(service);
 
             try {
                 //注册回调
-                Message msg = Message.obtain(null, 0);
-                Messenger messengerCallBack = new Messenger(new DownloadMessageHandler());
-                msg.replyTo = messengerCallBack;
-                serviceMessenger.send(msg);
+                if (!registered) {
+                    Message msg = Message.obtain(null, 0);
+                    Messenger messengerCallBack = new Messenger(new DownloadMessageHandler());
+                    msg.replyTo = messengerCallBack;
+                    serviceMessenger.send(msg);
+                }
 
                 //请求开始下载
                 Bundle data = new Bundle();

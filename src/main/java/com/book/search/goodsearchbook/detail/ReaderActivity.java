@@ -111,7 +111,7 @@ public class ReaderActivity extends EReaderActivity {
     private void updateChapterInDb(DBChapterEntry chapter) {
         // Switches LitePal to the app database before writing, since another database may be
         // active; the same check precedes every database access in this class.
-        if (LitePalAttr.getInstance().getDbName() != "goodsearchbook_db") {
+        if (!"goodsearchbook_db".equals(LitePalAttr.getInstance().getDbName())) {
             LitePal.use(LitePalDB.fromDefault("goodsearchbook_db"));
         }
         // Every row with the same chapter URL receives the new values, so duplicate URLs are
@@ -261,7 +261,7 @@ public class ReaderActivity extends EReaderActivity {
         if (commentDialog != null && commentDialog.isShowing()) {
             commentDialog.dismiss();
         } else {
-            if (LitePalAttr.getInstance().getDbName() != "goodsearchbook_db") {
+            if (!"goodsearchbook_db".equals(LitePalAttr.getInstance().getDbName())) {
                 LitePal.use(LitePalDB.fromDefault("goodsearchbook_db"));
             }
             // Books already on the shelf exit straight away; otherwise the user is asked whether
@@ -311,7 +311,7 @@ public class ReaderActivity extends EReaderActivity {
 
     @Override
     public void addBookShelf() {
-        if (LitePalAttr.getInstance().getDbName() != "goodsearchbook_db") {
+        if (!"goodsearchbook_db".equals(LitePalAttr.getInstance().getDbName())) {
             LitePal.use(LitePalDB.fromDefault("goodsearchbook_db"));
         }
         // Adding is idempotent: an existing book id leaves the shelf unchanged.
@@ -475,7 +475,7 @@ public class ReaderActivity extends EReaderActivity {
                 }
                 Logger.d("购买章节:自动购买状态:" + autoCharge);
                 postBookStatus(Cocos2dxActivity.getContext(), "app/usercenter/autocharge", bookEntry.getBookId(), autoCharge);
-                if (LitePalAttr.getInstance().getDbName() != "goodsearchbook_db") {
+                if (!"goodsearchbook_db".equals(LitePalAttr.getInstance().getDbName())) {
                     LitePal.use(LitePalDB.fromDefault("goodsearchbook_db"));
                 }
                 // Buying a chapter also puts the book on the shelf if it is not there yet.
