@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart's LineChart (com.github.mikephil.charting.charts), which no registry serves;
 // written from the reading-stats screen. A view that draws its LineData as lines over a plot with an x
 // axis, left and right value axes, an optional border, legend and description, or the no-data text when it
-// has no entries; a(int) animates the lines in from the left over that many milliseconds. The chart has no
+// has no entries; animateX(int) animates the lines in from the left over that many milliseconds. The chart has no
 // touch gestures (drag, highlight, zoom, markers); their switches are only kept.
 package com.github.mikephil.charting.charts;
 
@@ -13,24 +13,26 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.mikephil.charting.c.a;
-import com.github.mikephil.charting.c.c_2;
-import com.github.mikephil.charting.c.e;
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.c.i;
-import com.github.mikephil.charting.d.j;
-import com.github.mikephil.charting.d.k;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class LineChart extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float dp;
-    private final com.github.mikephil.charting.j.i port = new com.github.mikephil.charting.j.i();
-    private final h xAxis = new h();
-    private final i leftAxis = new i(), rightAxis = new i();
-    private final e legend = new e();
-    private c_2 description = new c_2();
-    private j data;
+    private final ViewPortHandler port = new ViewPortHandler();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis leftAxis = new YAxis(), rightAxis = new YAxis();
+    private final Legend legend = new Legend();
+    private Description description = new Description();
+    private LineData data;
     private String noDataText = "No chart data available.";
     private boolean drawBorders, dragDeceleration = true, highlightPerDrag = true, highlightPerTap = true;
     private boolean doubleTapToZoom = true, scaleEnabled = true, drawMarkers = true;
@@ -50,18 +52,18 @@ public class LineChart extends View {
     public void setDoubleTapToZoomEnabled(boolean enabled) { doubleTapToZoom = enabled; }
     public void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
     public void setDrawMarkers(boolean enabled) { drawMarkers = enabled; }
-    public e getLegend() { return legend; }
-    public void setDescription(c_2 description) { this.description = description; }
-    public h getXAxis() { return xAxis; }
-    public i getAxisLeft() { return leftAxis; }
-    public i getAxisRight() { return rightAxis; }
+    public Legend getLegend() { return legend; }
+    public void setDescription(Description description) { this.description = description; }
+    public XAxis getXAxis() { return xAxis; }
+    public YAxis getAxisLeft() { return leftAxis; }
+    public YAxis getAxisRight() { return rightAxis; }
 
-    public void setData(j data) {
+    public void setData(LineData data) {
         this.data = data;
         invalidate();
     }
 
-    public void a(int durationMillis) {
+    public void animateX(int durationMillis) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(durationMillis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -80,8 +82,8 @@ public class LineChart extends View {
         if (data != null) {
             port.xMin = port.yMin = Float.MAX_VALUE;
             port.xMax = port.yMax = -Float.MAX_VALUE;
-            for (k set : data.sets) {
-                for (com.github.mikephil.charting.d.i entry : set.entries) {
+            for (LineDataSet set : data.sets) {
+                for (Entry entry : set.entries) {
                     empty = false;
                     port.xMin = Math.min(port.xMin, entry.x);
                     port.xMax = Math.max(port.xMax, entry.x);
@@ -104,9 +106,9 @@ public class LineChart extends View {
         }
         float margin = 8 * dp, label = 20 * dp, keyHeight = legend.enabled ? label : 0;
         port.content.set(margin + (shows(leftAxis) ? 3 * label : 0),
-                margin + (xAxis.enabled && xAxis.position == h.a_2.TOP ? label : 0),
+                margin + (xAxis.enabled && xAxis.position == XAxis.XAxisPosition.TOP ? label : 0),
                 getWidth() - margin - (shows(rightAxis) ? 3 * label : 0),
-                getHeight() - margin - keyHeight - (xAxis.enabled && xAxis.position == h.a_2.BOTTOM ? label : 0));
+                getHeight() - margin - keyHeight - (xAxis.enabled && xAxis.position == XAxis.XAxisPosition.BOTTOM ? label : 0));
         drawYAxis(canvas, leftAxis, port.content.left, Paint.Align.RIGHT);
         drawYAxis(canvas, rightAxis, port.content.right, Paint.Align.LEFT);
         drawXAxis(canvas);
@@ -127,7 +129,7 @@ public class LineChart extends View {
             paint.setTextSize(legend.textSize * dp);
             paint.setTextAlign(Paint.Align.LEFT);
             float x = margin, y = getHeight() - margin;
-            for (k set : data.sets) {
+            for (LineDataSet set : data.sets) {
                 paint.setColor(set.color);
                 canvas.drawRect(x, y - 8 * dp, x + 8 * dp, y, paint);
                 paint.setColor(legend.textColor);
@@ -143,12 +145,12 @@ public class LineChart extends View {
         }
     }
 
-    private static boolean shows(i axis) {
+    private static boolean shows(YAxis axis) {
         return axis.enabled && axis.drawLabels;
     }
 
     /** Five value steps, with grid lines across the plot and labels beside it. */
-    private void drawYAxis(Canvas canvas, i axis, float x, Paint.Align align) {
+    private void drawYAxis(Canvas canvas, YAxis axis, float x, Paint.Align align) {
         if (!axis.enabled) {
             return;
         }
@@ -165,7 +167,7 @@ public class LineChart extends View {
         if (!xAxis.enabled) {
             return;
         }
-        boolean bottom = xAxis.position == h.a_2.BOTTOM;
+        boolean bottom = xAxis.position == XAxis.XAxisPosition.BOTTOM;
         float axisY = bottom ? port.content.bottom : port.content.top;
         float step = step(port.xMax - port.xMin, xAxis);
         paint.setTextSize(xAxis.textSize * dp);
@@ -182,7 +184,7 @@ public class LineChart extends View {
     }
 
     /** About five steps over the range, whole numbers when the axis asks for them. */
-    private static float step(float range, a axis) {
+    private static float step(float range, AxisBase axis) {
         float step = range / 5;
         return axis.granularity ? Math.max(1, Math.round(step)) : step;
     }
@@ -195,7 +197,7 @@ public class LineChart extends View {
         }
     }
 
-    private void text(Canvas canvas, a axis, float value, float x, float y, Paint.Align align, float rotation) {
+    private void text(Canvas canvas, AxisBase axis, float value, float x, float y, Paint.Align align, float rotation) {
         if (axis.drawLabels) {
             paint.setColor(axis.textColor);
             paint.setTextSize(axis.textSize * dp);

@@ -33,13 +33,15 @@ import com.book.search.goodsearchbook.api.ApiClient;
 import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.github.mikephil.charting.c.c_2;
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.d.j;
-import com.github.mikephil.charting.d.k;
-import com.github.mikephil.charting.e.f;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -108,32 +110,32 @@ public class ActivityReadExpericence extends AppCompatActivity {
         activityReadLinechart.setHighlightPerTapEnabled(false);
         activityReadLinechart.setDoubleTapToZoomEnabled(false);
         activityReadLinechart.setScaleEnabled(false);
-        activityReadLinechart.getLegend().e(false);
-        c_2 description = new c_2();
-        description.a("");
-        description.a(Paint.Align.LEFT);
-        description.d(Color.WHITE);
+        activityReadLinechart.getLegend().setEnabled(false);
+        Description description = new Description();
+        description.setText("");
+        description.setTextAlign(Paint.Align.LEFT);
+        description.setTextColor(Color.WHITE);
         activityReadLinechart.setDescription(description);
         activityReadLinechart.setDrawMarkers(true);
-        h xaxis = activityReadLinechart.getXAxis();
-        xaxis.b(true);
-        xaxis.a(false);
-        xaxis.d(true);
-        xaxis.b(Color.parseColor("#778cab"));
-        xaxis.a(Color.parseColor("#778cab"));
-        xaxis.c(false);
-        xaxis.d(Color.WHITE);
-        xaxis.d(12f);
-        xaxis.a(h.a_2.BOTTOM);
-        xaxis.f(true);
-        xaxis.c(20f);
-        i leftYaxis = activityReadLinechart.getAxisLeft();
-        i rightYaxis = activityReadLinechart.getAxisRight();
-        leftYaxis.e(true);
-        leftYaxis.c(false);
-        leftYaxis.d(Color.parseColor("#778cab"));
-        leftYaxis.d(8f);
-        rightYaxis.e(false);
+        XAxis xaxis = activityReadLinechart.getXAxis();
+        xaxis.setDrawAxisLine(true);
+        xaxis.setDrawGridLines(false);
+        xaxis.setDrawLabels(true);
+        xaxis.setAxisLineColor(Color.parseColor("#778cab"));
+        xaxis.setGridColor(Color.parseColor("#778cab"));
+        xaxis.setGranularityEnabled(false);
+        xaxis.setTextColor(Color.WHITE);
+        xaxis.setTextSize(12f);
+        xaxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xaxis.setAvoidFirstLastClipping(true);
+        xaxis.setLabelRotationAngle(20f);
+        YAxis leftYaxis = activityReadLinechart.getAxisLeft();
+        YAxis rightYaxis = activityReadLinechart.getAxisRight();
+        leftYaxis.setEnabled(true);
+        leftYaxis.setGranularityEnabled(false);
+        leftYaxis.setTextColor(Color.parseColor("#778cab"));
+        leftYaxis.setTextSize(8f);
+        rightYaxis.setEnabled(false);
     }
 
     /**
@@ -144,37 +146,37 @@ public class ActivityReadExpericence extends AppCompatActivity {
     public void fillChart(ReadExperienceBean.ResultBean data) {
         if (data != null) {
             List<ReadExperienceBean.ResultBean.BooksBean> books = data.getBooks();
-            List<com.github.mikephil.charting.d.i> chartChart = new ArrayList<>();
+            List<Entry> chartChart = new ArrayList<>();
             if (books != null) {
                 if (books.size() > 0) {
                     for (int i = 0; i < books.size(); i++) {
-                        chartChart.add(new com.github.mikephil.charting.d.i(i + 1, books.get(i).getReadtime()));
+                        chartChart.add(new Entry(i + 1, books.get(i).getReadtime()));
                     }
                 }
             }
-            k data1 = new k(chartChart, "阅读时长");
-            data1.a(k.a_2.CUBIC_BEZIER);
-            data1.i(Color.parseColor("#cd6c49"));
-            data1.j(128);
-            data1.c(2f);
-            data1.c(Color.WHITE);
+            LineDataSet data1 = new LineDataSet(chartChart, "阅读时长");
+            data1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            data1.setColor(Color.parseColor("#cd6c49"));
+            data1.setFillAlpha(128);
+            data1.setLineWidth(2f);
+            data1.setCircleColor(Color.WHITE);
             // Returns an empty string for every value, whatever the entry or data set index.
-            data1.a(new f() {
+            data1.setValueFormatter(new IValueFormatter() {
                 @Override
-                public String a(float value, com.github.mikephil.charting.d.i entry, int dataSetIndex,
-                        com.github.mikephil.charting.j.i viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex,
+                        ViewPortHandler viewPortHandler) {
                     return "";
                 }
             });
-            data1.a(12f);
-            data1.g(Color.parseColor("#f6de82"));
-            data1.h(Color.WHITE);
-            data1.a(true);
-            data1.b(Color.parseColor("#cd6c49"));
-            j lineData = new j();
-            lineData.a(data1);
+            data1.setValueTextSize(12f);
+            data1.setFillColor(Color.parseColor("#f6de82"));
+            data1.setCircleColorHole(Color.WHITE);
+            data1.setDrawFilled(true);
+            data1.setValueTextColor(Color.parseColor("#cd6c49"));
+            LineData lineData = new LineData();
+            lineData.addDataSet(data1);
             activityReadLinechart.setData(lineData);
-            activityReadLinechart.a(2000);
+            activityReadLinechart.animateX(2000);
         }
     }
 

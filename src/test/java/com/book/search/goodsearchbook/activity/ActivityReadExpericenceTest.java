@@ -13,8 +13,8 @@ import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.netbean.ReadExperienceBean;
 import com.book.search.goodsearchbook.prefs.AppPreferences;
 import com.book.search.goodsearchbook.util.TimeFormatter;
-import com.github.mikephil.charting.d.j;
-import com.github.mikephil.charting.d.k;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class ActivityReadExpericenceTest {
         assertEquals("书友乙 总阅读时长:" + total + "(所有读书的书)", AppStart.text(stats, R.id.activity_read_experience_sort_tv));
 
         List<ReadExperienceBean.ResultBean.BooksBean> books = course.getBooks();
-        k line = ReflectionHelpers.<j>getField(stats.findViewById(R.id.activity_read_linechart), "data").sets.get(0);
+        LineDataSet line = ReflectionHelpers.<LineData>getField(stats.findViewById(R.id.activity_read_linechart), "data").sets.get(0);
         assertEquals(books.size(), line.entries.size());
         RecyclerView list = (RecyclerView) stats.findViewById(R.id.activity_read_experience_reayclerview);
         for (int i = 0; i < Math.min(2, books.size()); i++) {

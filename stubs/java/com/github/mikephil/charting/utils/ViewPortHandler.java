@@ -1,10 +1,10 @@
-// Stand-in for MPAndroidChart's ViewPortHandler (obfuscated j.i), which no registry serves: the plot area
-// of a chart and the value ranges it shows, mapping values to pixels.
-package com.github.mikephil.charting.j;
+// Stand-in for MPAndroidChart's ViewPortHandler, which no registry serves: the plot area of a chart and the
+// value ranges it shows, mapping values to pixels.
+package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
 
-public class i {
+public class ViewPortHandler {
 
     public final RectF content = new RectF();
     public float xMin, xMax, yMin, yMax;

@@ -1,6 +1,0 @@
-// Stand-in for MPAndroidChart's Legend (obfuscated package c), which no registry serves: when enabled the
-// chart draws a colour key with each data set's label under the plot.
-package com.github.mikephil.charting.c;
-
-public class e extends b {
-}
