@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -213,12 +213,12 @@ public class ActivityUserCenter extends BaseActivity {
         });
 
         if (userInfo != null) {
-            // The same headimg URL is loaded twice: into the background thumb with an a_2
-            // transformation built from 22 and 10, and plainly into the round header view.
+            // The same headimg URL is loaded twice: into the background thumb blurred with a
+            // radius of 22 at a tenth of its size, and plainly into the round header view.
             Glide.with(ActivityUserCenter.this)
                     .load(userInfo.getResult().getHeadimg())
                     .crossFade()
-                    .bitmapTransform(new Transformation[]{new a_2(ActivityUserCenter.this, 22, 10)}).into(activityUsercenterBgThumb);
+                    .bitmapTransform(new Transformation[]{new BlurTransformation(ActivityUserCenter.this, 22, 10)}).into(activityUsercenterBgThumb);
             Glide.with(ActivityUserCenter.this).load(userInfo.getResult().getHeadimg()).crossFade()
                     .into(activityUsercenterHeaderView);
             bindUserInfo();

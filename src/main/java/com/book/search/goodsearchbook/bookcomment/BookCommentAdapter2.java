@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.wx.goodview.GoodView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -137,9 +138,9 @@ public class BookCommentAdapter2 extends BaseQuickAdapter {
             holder.setOnClickListener(R.id.item_book_comment_btn_zan, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.wx.goodview.a_2 goodView = new com.wx.goodview.a_2(context);
-                    goodView.a(R.drawable.img_book_comment_zan_pressed);
-                    goodView.a(zanButton);
+                    GoodView goodView = new GoodView(context);
+                    goodView.setImage(R.drawable.img_book_comment_zan_pressed);
+                    goodView.show(zanButton);
                     // The button is pressed and disabled before the request returns, so repeated
                     // taps send only one like. It stays disabled even if the request fails.
                     zanButton.setImageResource(R.drawable.img_book_comment_zan_pressed);

@@ -72,7 +72,7 @@ import com.bumptech.glide.load.Transformation;
 import com.google.gson.Gson;
 import com.qudu.commlibrary.util.ToastHelper;
 
-import a.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -431,10 +431,10 @@ public class BookDetailActivity extends BaseActivity {
         loadBookDetails();
 
 
-        // The cover goes into the thumbnail with a placeholder. The same cover, passed through a_2
-        // with 25, goes into the background view.
+        // The cover goes into the thumbnail with a placeholder. The same cover, blurred by
+        // a radius of 25, goes into the background view.
         Glide.with(this).load(book.getCover()).placeholder(R.mipmap.holder_bookcover).crossFade().into(ivBookcover);
-        Glide.with(this).load(book.getCover()).bitmapTransform(new Transformation[]{new a_2(this, 25)}).crossFade().into(bgBookcover);
+        Glide.with(this).load(book.getCover()).bitmapTransform(new Transformation[]{new BlurTransformation(this, 25)}).crossFade().into(bgBookcover);
 
     }
 

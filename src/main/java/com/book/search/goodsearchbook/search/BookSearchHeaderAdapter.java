@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.baidu.mobstat.StatService;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.category.CategoryActivity;
@@ -66,8 +68,8 @@ public class BookSearchHeaderAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            com.b.a.a_2 background = com.b.a.a_2.a()
-                    .a("", com.b.a.a.a_2.b.a(), DensityUtil.dp2px(context, 4.0F));
+            TextDrawable background = TextDrawable.builder()
+                    .buildRoundRect("", ColorGenerator.MATERIAL.getRandomColor(), DensityUtil.dp2px(context, 4.0F));
             itemBooksearchHeaderCategoryTv.setBackground(background);
         }
 
@@ -76,8 +78,8 @@ public class BookSearchHeaderAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (position == getItemCount() - 1) {
                 itemBooksearchHeaderCategoryTv.setCompoundDrawables(IconUtils.createIcon(context, "faw-map-signs", Color.WHITE, false), null, null, null);
                 itemBooksearchHeaderCategoryTv.setText("");
-                com.b.a.a_2 background = com.b.a.a_2.a()
-                        .a("", ContextCompat.getColor(context, R.color.app_theme_color),
+                TextDrawable background = TextDrawable.builder()
+                        .buildRoundRect("", ContextCompat.getColor(context, R.color.app_theme_color),
                                 DensityUtil.dp2px(context, 4.0F));
                 itemBooksearchHeaderCategoryTv.setBackground(background);
                 itemBooksearchHeaderCategoryTv.setOnClickListener(new View.OnClickListener() {

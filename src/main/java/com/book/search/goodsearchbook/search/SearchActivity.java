@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.base.BaseActivity;
 import com.book.search.goodsearchbook.data.bean.HotWordsBean;
@@ -150,8 +151,8 @@ public class SearchActivity extends BaseActivity {
                     color = colors[index];
                 }
 
-                com.b.a.a_2 background = com.b.a.a_2.a()
-                        .a("", color, 2);
+                TextDrawable background = TextDrawable.builder()
+                        .buildRoundRect("", color, 2);
                 itemSearchHotWordsIndex.setBackground(background);
                 itemSearchHotWordsIndex.setText("" + (index + 1));
                 itemSearchHotWordsName.setText(hotWords.get(position).getWords());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.typeface.IIcon;
@@ -32,7 +33,7 @@ public class IconUtils {
         }
         if (isDarkTheme) {
             // In dark theme, the caller's color is ignored and replaced.
-            color = com.b.a.a.a_2.b.a();
+            color = ColorGenerator.MATERIAL.getRandomColor();
         }
         return new IconicsDrawable(context, result).color(color).sizeDp(18);
     }

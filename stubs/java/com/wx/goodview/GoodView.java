@@ -1,6 +1,6 @@
-// Stand-in for GoodView (the "+1" like effect), named com.wx.goodview.a_2 in the app's code; no registry
-// serves it. Written from the comment list's calls: a(int) sets the image, a(View) shows it over the view,
-// rising and fading out, then closes.
+// Stand-in for GoodView (the "+1" like effect), which no registry serves. Written from the comment list's
+// calls: setImage(int) sets the image, show(View) shows it over the view, rising and fading out, then
+// closes.
 package com.wx.goodview;
 
 import android.content.Context;
@@ -14,12 +14,12 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-public class a_2 extends PopupWindow {
+public class GoodView extends PopupWindow {
 
     private static final int DURATION = 800;
     private final ImageView image;
 
-    public a_2(Context context) {
+    public GoodView(Context context) {
         super(context);
         image = new ImageView(context);
         setContentView(image);
@@ -29,12 +29,12 @@ public class a_2 extends PopupWindow {
         setTouchable(false);
     }
 
-    public void a(int drawableRes) {
+    public void setImage(int drawableRes) {
         image.setImageResource(drawableRes);
     }
 
     /** Shows the image just above the anchor, moving up by its own height while fading out. */
-    public void a(View anchor) {
+    public void show(View anchor) {
         image.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int width = image.getMeasuredWidth(), height = image.getMeasuredHeight();
         showAsDropDown(anchor, (anchor.getWidth() - width) / 2, -anchor.getHeight() - height);

@@ -1,7 +1,6 @@
-// Stand-in for glide-transformations' BlurTransformation for Glide 3 (named a.a.a.a.a_2 in the app's code),
-// which no registry serves for Glide 3. A Glide BitmapTransformation that shrinks the bitmap by the
+// Stand-in for glide-transformations' BlurTransformation for Glide 3, which no registry serves for Glide 3. A Glide BitmapTransformation that shrinks the bitmap by the
 // sampling factor and blurs it with a box blur of the given radius (one pass along rows, one along columns).
-package a.a.a.a;
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,16 +10,16 @@ import android.graphics.Paint;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class a_2 extends BitmapTransformation {
+public class BlurTransformation extends BitmapTransformation {
 
     private final int radius;
     private final int sampling;
 
-    public a_2(Context context, int radius) {
+    public BlurTransformation(Context context, int radius) {
         this(context, radius, 1);
     }
 
-    public a_2(Context context, int radius, int sampling) {
+    public BlurTransformation(Context context, int radius, int sampling) {
         super(context);
         this.radius = radius;
         this.sampling = sampling;
@@ -70,6 +69,6 @@ public class a_2 extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "a.a.a.a.a_2(radius=" + radius + ", sampling=" + sampling + ")";
+        return "BlurTransformation(radius=" + radius + ", sampling=" + sampling + ")";
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for TextDrawable (a letter-tile drawable), named com.b.a.a_2 in the app's code; no registry serves
-// it. Written from its callers: a() gives the builder whose a(text, colour, radius) makes a rounded
-// rectangle of that colour with the text centred on it.
-package com.b.a;
+// Stand-in for TextDrawable (a letter-tile drawable), which no registry serves. Written from its callers:
+// builder() gives the builder whose buildRoundRect(text, colour, radius) makes a rounded rectangle of that
+// colour with the text centred on it.
+package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,12 +12,12 @@ import android.graphics.drawable.shapes.RoundRectShape;
 
 import java.util.Arrays;
 
-public class a_2 extends ShapeDrawable {
+public class TextDrawable extends ShapeDrawable {
 
     private final String text;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private a_2(String text, int color, int radius) {
+    private TextDrawable(String text, int color, int radius) {
         super(new RoundRectShape(corners(radius), null, null));
         this.text = text;
         getPaint().setColor(color);
@@ -31,7 +31,7 @@ public class a_2 extends ShapeDrawable {
         return radii;
     }
 
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -48,8 +48,8 @@ public class a_2 extends ShapeDrawable {
 
     public static class Builder {
         /** A rounded rectangle of the colour, with corners of the given radius (px). */
-        public a_2 a(String text, int color, int radius) {
-            return new a_2(text, color, radius);
+        public TextDrawable buildRoundRect(String text, int color, int radius) {
+            return new TextDrawable(text, color, radius);
         }
     }
 }
