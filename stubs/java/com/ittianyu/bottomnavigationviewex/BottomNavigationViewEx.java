@@ -47,7 +47,7 @@ public class BottomNavigationViewEx extends BottomNavigationView {
     }
 
     /** Shifting mode: off keeps every label shown and the items from sliding. */
-    public void a(boolean enable) {
+    public void enableShiftingMode(boolean enable) {
         setLabelVisibilityMode(enable ? LabelVisibilityMode.LABEL_VISIBILITY_AUTO : LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         setItemHorizontalTranslationEnabled(enable);
     }

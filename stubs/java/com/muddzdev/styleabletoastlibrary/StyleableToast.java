@@ -1,6 +1,6 @@
 // Stand-in for StyleableToast 1.x (com.muddzdev.styleabletoastlibrary), which no registry serves; written
 // from ToastUtil's calls. A toast whose text sits on a rounded background of a chosen colour:
-// b(int) background colour, a(int) text colour, b() bold text, c(int) corner radius in dp, c() shows it.
+// background colour, text colour, bold text, corner radius in dp.
 package com.muddzdev.styleabletoastlibrary;
 
 import android.content.Context;
@@ -26,23 +26,23 @@ public class StyleableToast {
         this.duration = duration;
     }
 
-    public void b(int color) {
+    public void setBackgroundColor(int color) {
         backgroundColor = color;
     }
 
-    public void a(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
-    public void b() {
+    public void setBoldText() {
         bold = true;
     }
 
-    public void c(int radiusDp) {
+    public void setCornerRadius(int radiusDp) {
         cornerRadius = radiusDp;
     }
 
-    public void c() {
+    public void show() {
         float density = context.getResources().getDisplayMetrics().density;
         GradientDrawable background = new GradientDrawable();
         background.setColor(backgroundColor);

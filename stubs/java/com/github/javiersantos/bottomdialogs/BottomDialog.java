@@ -1,8 +1,7 @@
 // Stand-in for BottomDialogs (com.github.javiersantos.bottomdialogs), which no registry serves; written from
-// the reader's exit prompt. A bottom sheet with a title, a message and two buttons. Builder: a/b(String)
-// title/message, c/d(String) positive/negative text, a(int)/b(int) positive button background/text colour
-// resources, c(int) negative text colour, a/b(ButtonCallback) positive/negative click, b() shows it.
-// BottomDialog.b() dismisses it.
+// the reader's exit prompt. A bottom sheet with a title, a message and two buttons: their texts, the
+// positive button's background and text colour resources, the negative text colour, a callback for each
+// click.
 package com.github.javiersantos.bottomdialogs;
 
 import android.app.Activity;
@@ -66,13 +65,13 @@ public class BottomDialog {
                 if (callback != null) {
                     callback.onClick(BottomDialog.this);
                 } else {
-                    b();
+                    dismiss();
                 }
             }
         });
     }
 
-    public void b() {
+    public void dismiss() {
         dialog.dismiss();
     }
 
@@ -83,53 +82,53 @@ public class BottomDialog {
             bottomDialog = new BottomDialog(activity);
         }
 
-        public Builder a(String title) {
+        public Builder setTitle(String title) {
             bottomDialog.title.setText(title);
             return this;
         }
 
-        public Builder b(String content) {
+        public Builder setContent(String content) {
             bottomDialog.content.setText(content);
             return this;
         }
 
-        public Builder c(String text) {
+        public Builder setPositiveText(String text) {
             bottomDialog.positive.setText(text);
             return this;
         }
 
-        public Builder d(String text) {
+        public Builder setNegativeText(String text) {
             bottomDialog.negative.setText(text);
             bottomDialog.negative.setVisibility(View.VISIBLE);
             return this;
         }
 
-        public Builder a(int colorRes) {
+        public Builder setPositiveBackgroundColorResource(int colorRes) {
             bottomDialog.positive.setBackgroundColor(ContextCompat.getColor(bottomDialog.dialog.getContext(), colorRes));
             return this;
         }
 
-        public Builder b(int colorRes) {
+        public Builder setPositiveTextColorResource(int colorRes) {
             bottomDialog.positive.setTextColor(ContextCompat.getColor(bottomDialog.dialog.getContext(), colorRes));
             return this;
         }
 
-        public Builder c(int color) {
+        public Builder setNegativeTextColor(int color) {
             bottomDialog.negative.setTextColor(color);
             return this;
         }
 
-        public Builder a(ButtonCallback callback) {
+        public Builder onPositive(ButtonCallback callback) {
             bottomDialog.listen(bottomDialog.positive, callback);
             return this;
         }
 
-        public Builder b(ButtonCallback callback) {
+        public Builder onNegative(ButtonCallback callback) {
             bottomDialog.listen(bottomDialog.negative, callback);
             return this;
         }
 
-        public BottomDialog b() {
+        public BottomDialog show() {
             bottomDialog.dialog.show();
             return bottomDialog;
         }

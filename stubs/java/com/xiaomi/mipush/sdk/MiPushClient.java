@@ -6,8 +6,8 @@ import android.content.Intent;
 import java.util.Arrays;
 
 /**
- * Stand-in for the MiPush SDK's client calls (obfuscated names: a = register, b = set alias,
- * d = subscribe topic, e = unsubscribe topic). The push service is not rebuilt, so every command
+ * Stand-in for the MiPush SDK's client calls: register, set alias, subscribe and unsubscribe a
+ * topic. The push service is not rebuilt, so every command
  * fails: its result (code 1, with the reason) is broadcast to this app's PushMessageReceiver,
  * under the command names that receiver compares against.
  */
@@ -17,19 +17,19 @@ public class MiPushClient {
     static final String COMMAND_REGISTER = "register";
     private static final String NO_SERVICE = "no push service in this build";
 
-    public static void a(Context context, String appId, String appKey) {
+    public static void registerPush(Context context, String appId, String appKey) {
         sendResult(context, COMMAND_REGISTER);
     }
 
-    public static void b(Context context, String alias, String category) {
+    public static void setAlias(Context context, String alias, String category) {
         sendResult(context, "set-alias", alias);
     }
 
-    public static void d(Context context, String topic, String category) {
+    public static void subscribe(Context context, String topic, String category) {
         sendResult(context, "subscribe-topic", topic);
     }
 
-    public static void e(Context context, String topic, String category) {
+    public static void unsubscribe(Context context, String topic, String category) {
         sendResult(context, "unsubscibe-topic", topic);
     }
 

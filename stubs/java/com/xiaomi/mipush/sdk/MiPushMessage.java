@@ -16,12 +16,12 @@ public class MiPushMessage implements Serializable {
     }
 
     /** The alias the message was sent to, or null. */
-    public String d() {
+    public String getAlias() {
         return alias;
     }
 
     /** The topic the message was sent to, or null. */
-    public String e() {
+    public String getTopic() {
         return topic;
     }
 }

@@ -18,7 +18,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         if (message == null) {
             return;
         }
-        if (MiPushClient.COMMAND_REGISTER.equals(message.a())) {
+        if (MiPushClient.COMMAND_REGISTER.equals(message.getCommand())) {
             onReceiveRegisterResult(context, message);
         }
         onCommandResult(context, message);

@@ -190,7 +190,7 @@ public class HomeActivity extends BaseActivity {
         // Tab bar and pager must be linked after the adapter is set, because the tabs follow the
         // adapter's pages.
         homeTabNagvitation.setupWithViewPager(homeViewpager, true);
-        homeTabNagvitation.a(false);
+        homeTabNagvitation.enableShiftingMode(false);
         homeTabNagvitation.setTextSize(12);
         homeViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -29,11 +29,11 @@ public class MiMessageReceiver extends PushMessageReceiver {
         String s;
         // A topic, when present, wins over an alias; a message with neither leaves both fields
         // unchanged.
-        if (!TextUtils.isEmpty(message.e())) {
-            s = message.e();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            s = message.getTopic();
             mTopic = s;
-        } else if (!TextUtils.isEmpty(message.d())) {
-            s = message.d();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            s = message.getAlias();
             mAlias = s;
         }
     }
@@ -41,30 +41,30 @@ public class MiMessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         // 消息的点击事件
-        if (!TextUtils.isEmpty(message.e())) {
-            String topic = message.e();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            String topic = message.getTopic();
             mTopic = topic;
-        } else if (!TextUtils.isEmpty(message.d())) {
-            String alias = message.d();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            String alias = message.getAlias();
             mAlias = alias;
         }
     }
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        if (!TextUtils.isEmpty(message.e())) {
-            String topic = message.e();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            String topic = message.getTopic();
             mTopic = topic;
-        } else if (!TextUtils.isEmpty(message.d())) {
-            String alias = message.d();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            String alias = message.getAlias();
             mAlias = alias;
         }
     }
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         // Missing or short argument lists give null rather than throwing, so cmdArg1 and cmdArg2
         // may be null below.
         String cmdArg1 = ((arguments != null && arguments.size() > 0)
@@ -73,51 +73,51 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 ? arguments.get(1) : null);
 
         if ("register".equals(command)) {
-            // A result code of 0 means success; any other value logs message.d() as the reason.
-            if (message.c() == 0) {
+            // A result code of 0 means success; any other value logs the reason.
+            if (message.getResultCode() == 0) {
                 mRegId = cmdArg1;
                 dbUtils = AppPreferences.getInstance(context);
                 dbUtils.setRegId(mRegId);
                 Logger.d("设备注册成功,regId = "+cmdArg1);
             } else {
-                Logger.d("设备注册成失败 = "+message.d());
+                Logger.d("设备注册成失败 = "+message.getReason());
             }
         } else if ("set-alias".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mAlias = cmdArg1;
                 Logger.d("设置别名成功 = "+cmdArg1);
             } else {
-                Logger.d("设置别名失败 = "+message.d());
+                Logger.d("设置别名失败 = "+message.getReason());
             }
         } else if ("unset-alias".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 // On unset the removed alias is still stored in mAlias, so mAlias does not become
                 // empty after an unset.
                 mAlias = cmdArg1;
                 Logger.d("取消设置别名成功 = "+cmdArg1);
             } else {
-                Logger.d("取消设置别名失败 = "+message.d());
+                Logger.d("取消设置别名失败 = "+message.getReason());
             }
         } else if ("set-account".equals(command) || "unset-account".equals(command)) {
             // 账号设置结果不处理
         } else if ("subscribe-topic".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mTopic = cmdArg1;
                 Logger.d("订阅事件成功 = "+mTopic);
             } else {
-                Logger.d("订阅事件失败 = "+message.d());
+                Logger.d("订阅事件失败 = "+message.getReason());
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mTopic = cmdArg1;
                 Logger.d("取消订阅事件成功 = "+mTopic);
             } else {
-                Logger.d("取消订阅事件失败 = "+message.d());
+                Logger.d("取消订阅事件失败 = "+message.getReason());
             }
         } else if ("accept-time".equals(command)) {
             // 接收时间设置结果不处理
         } else {
-            message.d();
+            message.getReason();
         }
     }
 
@@ -125,12 +125,12 @@ public class MiMessageReceiver extends PushMessageReceiver {
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         // Fetched before the command check so the preferences are ready whatever the command is.
         dbUtils = AppPreferences.getInstance(context);
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0)
                 ? arguments.get(0) : null);
         if ("register".equals(command)) {
-            if (message.c() == 0) {
+            if (message.getResultCode() == 0) {
                 mRegId = cmdArg1;
                 // The regId has to be stored before the subscriptions, because setPushTopic does
                 // nothing until hasRegId() is true.
@@ -143,7 +143,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 ReaderApplication.setPushTopic("接受系统通知", 1);
                 Logger.d("设备注册成功,regId = "+cmdArg1);
             } else {
-                Logger.d("设备注册成失败 = "+message.d());
+                Logger.d("设备注册成失败 = "+message.getReason());
             }
         }
     }

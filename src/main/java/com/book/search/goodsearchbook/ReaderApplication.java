@@ -18,6 +18,7 @@ import com.qd.book.library.EngineApplication;
 import com.qudu.commlibrary.util.AppVersionUtil;
 import com.taobao.sophix.SophixManager;
 import com.taobao.sophix.listener.PatchLoadStatusListener;
+import com.thefinestartist.Base;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.BufferedReader;
@@ -79,7 +80,7 @@ public class ReaderApplication extends EngineApplication {
     public static void setPushAlias(String alias) {
         boolean hasRegId = AppPreferences.getInstance(getContext()).hasRegId();
         if (hasRegId) {
-            MiPushClient.b(getContext(), alias, getContext().getPackageName());
+            MiPushClient.setAlias(getContext(), alias, getContext().getPackageName());
         }
     }
 
@@ -90,9 +91,9 @@ public class ReaderApplication extends EngineApplication {
         boolean hasRegId = AppPreferences.getInstance(getContext()).hasRegId();
         if (hasRegId) {
             if (type == 1) {
-                MiPushClient.d(getContext(), topic, getContext().getPackageName());
+                MiPushClient.subscribe(getContext(), topic, getContext().getPackageName());
             } else if (type == 0) {
-                MiPushClient.e(getContext(), topic, getContext().getPackageName());
+                MiPushClient.unsubscribe(getContext(), topic, getContext().getPackageName());
             }
         }
     }
@@ -184,7 +185,7 @@ public class ReaderApplication extends EngineApplication {
         String processName = readProcessName();
         if (!TextUtils.isEmpty(processName)) {
             if (processName.equals(getPackageName())) {
-                com.thefinestartist.a_2.a(this);
+                Base.initialize(this);
                 StatService.autoTrace(this, true, false);
                 StatService.setDebugOn(true);
                 String channel = ApkInfoUtil.getApkValue(this, "default");
@@ -192,7 +193,7 @@ public class ReaderApplication extends EngineApplication {
                 StatService.setAppChannel(this,channel,true);
                 Stetho.initializeWithDefaults(this);
                 if (this.isMainProcess()) {
-                    MiPushClient.a(this, "YOUR_MIPUSH_APP_ID",
+                    MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID",
                             "YOUR_MIPUSH_APP_KEY");
                 }
                 // Effective only on later launches once a regId exists; on the first launch

@@ -44,8 +44,8 @@ public class MiMessageReceiverTest {
         List<String> topics = new ArrayList<>();
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             MiPushCommandMessage m = (MiPushCommandMessage) sent.getSerializableExtra("command_result");
-            if (m != null && "subscribe-topic".equals(m.a())) {
-                topics.addAll(m.b());
+            if (m != null && "subscribe-topic".equals(m.getCommand())) {
+                topics.addAll(m.getCommandArguments());
             }
         }
         return topics;

@@ -38,7 +38,7 @@ public class ReaderApplicationTest {
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             Object message = intent.getSerializableExtra("command_result");
             if (message instanceof MiPushCommandMessage && app.getPackageName().equals(intent.getPackage())) {
-                commands.add(((MiPushCommandMessage) message).a());
+                commands.add(((MiPushCommandMessage) message).getCommand());
             }
         }
         // The main process alone registers; with no regId yet, no topic is subscribed.

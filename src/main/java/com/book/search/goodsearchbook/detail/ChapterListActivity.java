@@ -198,19 +198,19 @@ public class ChapterListActivity extends BaseActivity implements BaseQuickAdapte
                 String url=chapters.get(position).getChapterurl();
                 // The chapter's URL is passed to the final b(url) call of the builder chain.
                 new FinestWebView.Builder(ChapterListActivity.this)
-                        .a("查看原网页")
-                        .a(5)
-                        .c(false)
-                        .c(0)
-                        .e(DensityUtil.dp2px(ChapterListActivity.this, 2.0F))
-                        .d(R.color.color_book_public)
-                        .h(false)
-                        .b(false)
-                        .d(false)
-                        .f(false)
-                        .g(false)
-                        .e(false)
-                        .b(url);
+                        .titleDefault("查看原网页")
+                        .toolbarScrollFlags(5)
+                        .showMenuCopyLink(false)
+                        .dividerHeight(0)
+                        .progressBarHeight(DensityUtil.dp2px(ChapterListActivity.this, 2.0F))
+                        .toolbarColorRes(R.color.color_book_public)
+                        .showIconClose(false)
+                        .showMenuShareVia(false)
+                        .showMenuOpenWith(false)
+                        .showIconForward(false)
+                        .showMenuFind(false)
+                        .showIconBack(false)
+                        .show(url);
             }
         }
     }

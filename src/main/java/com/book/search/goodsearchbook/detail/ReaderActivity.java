@@ -270,17 +270,17 @@ public class ReaderActivity extends EReaderActivity {
                 super.exitRead();
             } else {
                 new BottomDialog.Builder(ReaderActivity.this)
-                        .a("温馨提示")
-                        .b("为了更方便找到书,是否把书放入书架.")
-                        .c("放入书架")
-                        .a(R.color.app_theme_color)
-                        .b(android.R.color.white)
-                        .a(new BottomDialog.ButtonCallback() {
+                        .setTitle("温馨提示")
+                        .setContent("为了更方便找到书,是否把书放入书架.")
+                        .setPositiveText("放入书架")
+                        .setPositiveBackgroundColorResource(R.color.app_theme_color)
+                        .setPositiveTextColorResource(android.R.color.white)
+                        .onPositive(new BottomDialog.ButtonCallback() {
                             @Override
                             public void onClick(BottomDialog bottomDialog) {
                                 // The dialog is dismissed before the loading view and shelf save
                                 // run, and the parent exit follows them.
-                                bottomDialog.b();
+                                bottomDialog.dismiss();
                                 avloadingTitleTV.setText("正在放入书架");
                                 showLoadingView();
                                 addBookShelf();
@@ -288,12 +288,12 @@ public class ReaderActivity extends EReaderActivity {
                                 ReaderActivity.super.exitRead();
                             }
                         })
-                        .d("就不放")
-                        .c(Color.BLACK)
-                        .b(new BottomDialog.ButtonCallback() {
+                        .setNegativeText("就不放")
+                        .setNegativeTextColor(Color.BLACK)
+                        .onNegative(new BottomDialog.ButtonCallback() {
                             @Override
                             public void onClick(BottomDialog bottomDialog) {
-                                bottomDialog.b();
+                                bottomDialog.dismiss();
                                 // Declining goes through the engine on the GL thread rather than
                                 // through super.exitRead.
                                 runOnGLThread(new Runnable() {
@@ -304,7 +304,7 @@ public class ReaderActivity extends EReaderActivity {
                                 });
                             }
                         })
-                        .b();
+                        .show();
             }
         }
     }
@@ -393,19 +393,19 @@ public class ReaderActivity extends EReaderActivity {
                 // Opens the source page of the chapter the engine is currently showing.
                 int currentChapterIndex = jniIntf.getCurrentChapterIndex();
                 String shareText = bookEntry.getChapters().get(currentChapterIndex).getChapterUrl();
-                new FinestWebView.Builder(ReaderActivity.this).a("查看原网页")
-                        .a(5)
-                        .c(false)
-                        .c(0)
-                        .e(DensityUtil.dpToPx(ReaderActivity.this, 4.0f))
-                        .d(R.color.color_book_public)
-                        .h(false)
-                        .b(false)
-                        .d(false)
-                        .f(false)
-                        .g(false)
-                        .e(false)
-                        .b(shareText);
+                new FinestWebView.Builder(ReaderActivity.this).titleDefault("查看原网页")
+                        .toolbarScrollFlags(5)
+                        .showMenuCopyLink(false)
+                        .dividerHeight(0)
+                        .progressBarHeight(DensityUtil.dpToPx(ReaderActivity.this, 4.0f))
+                        .toolbarColorRes(R.color.color_book_public)
+                        .showIconClose(false)
+                        .showMenuShareVia(false)
+                        .showMenuOpenWith(false)
+                        .showIconForward(false)
+                        .showMenuFind(false)
+                        .showIconBack(false)
+                        .show(shareText);
             }
         });
         // Books whose rule has authstatus 1 hide the original-site link and turn ads off; every

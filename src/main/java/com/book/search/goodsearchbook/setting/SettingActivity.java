@@ -171,19 +171,19 @@ public class SettingActivity extends BaseActivity {
         // directly, so any trailing slash must come from getChannelId. The 2dp value is converted
         // with DensityUtil.dp2px for the current screen.
         new FinestWebView.Builder(this)
-                .a("免责声明")
-                .a(5)
-                .c(false)
-                .c(0)
-                .e(DensityUtil.dp2px(this, 2.0F))
-                .d(R.color.color_book_public)
-                .h(false)
-                .b(false)
-                .d(false)
-                .f(false)
-                .g(false)
-                .e(false)
-                .b(ApiUtils.getChannelId(getBaseContext()) + "app/searchbook/mianze");
+                .titleDefault("免责声明")
+                .toolbarScrollFlags(5)
+                .showMenuCopyLink(false)
+                .dividerHeight(0)
+                .progressBarHeight(DensityUtil.dp2px(this, 2.0F))
+                .toolbarColorRes(R.color.color_book_public)
+                .showIconClose(false)
+                .showMenuShareVia(false)
+                .showMenuOpenWith(false)
+                .showIconForward(false)
+                .showMenuFind(false)
+                .showIconBack(false)
+                .show(ApiUtils.getChannelId(getBaseContext()) + "app/searchbook/mianze");
     }
 
     @OnClick(R.id.aboutus_version_btn_shensu)

@@ -20,9 +20,9 @@ public class AppUpdater {
 
   public static void showDisclaimer(Context context) {
     new FinestWebView.Builder(context)
-        .b(0xFF000000)
-        .a(false)
-        .b(ApiUtils.getChannelId(context)+"app/searchbook/mianze");
+        .toolbarColor(0xFF000000)
+        .showMenuRefresh(false)
+        .show(ApiUtils.getChannelId(context)+"app/searchbook/mianze");
   }
 
 

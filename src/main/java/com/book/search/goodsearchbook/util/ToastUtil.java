@@ -10,10 +10,10 @@ public class ToastUtil {
     public static void showToast(Context context, String msg){
 
         StyleableToast st = new StyleableToast(context, msg,Toast.LENGTH_SHORT);
-        st.b(Color.parseColor("#263238"));
-        st.a(Color.WHITE);
-        st.b();
-        st.c(8);
-        st.c();
+        st.setBackgroundColor(Color.parseColor("#263238"));
+        st.setTextColor(Color.WHITE);
+        st.setBoldText();
+        st.setCornerRadius(8);
+        st.show();
     }
 }

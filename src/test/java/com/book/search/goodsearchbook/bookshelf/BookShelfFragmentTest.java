@@ -196,7 +196,7 @@ public class BookShelfFragmentTest {
         boolean unsubscribed = false;
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             MiPushCommandMessage m = (MiPushCommandMessage) sent.getSerializableExtra("command_result");
-            unsubscribed |= m != null && m.a().equals("unsubscibe-topic") && m.b().contains(victim);
+            unsubscribed |= m != null && m.getCommand().equals("unsubscibe-topic") && m.getCommandArguments().contains(victim);
         }
         assertTrue(unsubscribed);
     }
