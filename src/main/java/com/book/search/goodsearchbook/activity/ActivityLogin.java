@@ -41,7 +41,11 @@ import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.tencent.tauth.c_2;
+import com.tencent.connect.UserInfo;
+import com.tencent.connect.auth.QQToken;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -68,7 +72,7 @@ public class ActivityLogin extends BaseActivity {
     LinearLayout loginAvlodingView;
 
     private IWXAPI wxApi;
-    private c_2 tencent;
+    private Tencent tencent;
     /**
      * Created in onCreate and passed by both onQQLogin and onActivityResult into the QQ calls, so
      * it must exist before either runs.
@@ -93,9 +97,9 @@ public class ActivityLogin extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Passes every activity result, whatever its request code, to c_2.a together with
-        // qqListener.
-        c_2.a(requestCode, resultCode, data, qqListener);
+        // Passes every activity result, whatever its request code, to Tencent.onActivityResultData
+        // together with qqListener.
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
     }
 
     @Override
@@ -107,8 +111,8 @@ public class ActivityLogin extends BaseActivity {
         ButterKnife.bind(this);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        tencent = c_2.a("YOUR_QQ_APP_ID", getApplicationContext());
-        tencent.a(this);
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
+        tencent.logout(this);
         qqListener = new QqLoginListener();
         loginEdtCode.addTextChangedListener(new TextWatcher() {
             @Override
@@ -148,8 +152,8 @@ public class ActivityLogin extends BaseActivity {
             String openid = jo.getString("openid");
             String access_token = jo.getString("access_token");
             String expires_in = jo.getString("expires_in");
-            tencent.a(openid);
-            tencent.a(access_token, expires_in);
+            tencent.setOpenId(openid);
+            tencent.setAccessToken(access_token, expires_in);
             loginParams.put("openid", openid);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -205,25 +209,25 @@ public class ActivityLogin extends BaseActivity {
     }
 
     /**
-     * Builds a_2 from this activity and tencent.b(), then requests the profile. QqLoginListener
+     * Builds a UserInfo from this activity and tencent.getQQToken(), then requests the profile. QqLoginListener
      * calls this after saveQqToken, so tencent has already been given the openid and token.
      */
     private void fetchQqUserInfo() {
-        com.tencent.connect.b.b_2 mInfo = tencent.b();
-        com.tencent.connect.a_2 userInfo = new com.tencent.connect.a_2(this, mInfo);
-        userInfo.a(new com.tencent.tauth.b_2() {
+        QQToken mInfo = tencent.getQQToken();
+        UserInfo userInfo = new UserInfo(this, mInfo);
+        userInfo.getUserInfo(new IUiListener() {
             @Override
-            public void a() {
+            public void onCancel() {
                 Logger.d("获取QQ用户取消");
             }
 
             @Override
-            public void a(com.tencent.tauth.d_2 error) {
+            public void onError(UiError error) {
                 Logger.d("获取QQ用户失败");
             }
 
             @Override
-            public void a(Object response) {
+            public void onComplete(Object response) {
                 JSONObject jo = (JSONObject) response;
                 Logger.d("获取用户基本信息 = " + jo.toString());
                 try {
@@ -314,8 +318,8 @@ public class ActivityLogin extends BaseActivity {
             loginAvlodingView.setVisibility(View.GONE);
         }
         // Hands qqListener to tencent with the get_simple_userinfo scope string.
-        // QqLoginListener.a(Object) then saves the token and fetches the profile.
-        tencent.a(this, "get_simple_userinfo", qqListener);
+        // QqLoginListener.onComplete then saves the token and fetches the profile.
+        tencent.login(this, "get_simple_userinfo", qqListener);
     }
 
     /**
@@ -345,20 +349,20 @@ public class ActivityLogin extends BaseActivity {
      * and this order matters because the profile post relies on openid already being in
      * loginParams.
      */
-    private class QqLoginListener implements com.tencent.tauth.b_2 {
+    private class QqLoginListener implements IUiListener {
 
         @Override
-        public void a() {
+        public void onCancel() {
             Logger.d("获取QQ用户取消登录");
         }
 
         @Override
-        public void a(com.tencent.tauth.d_2 error) {
+        public void onError(UiError error) {
             Logger.d("获取QQ用户登录失败");
         }
 
         @Override
-        public void a(Object response) {
+        public void onComplete(Object response) {
             //保存qq授权信息
             saveQqToken(response);
             //获取基本用户信息,上传到服务器完成登录
