@@ -1,4 +1,4 @@
-package org.apache.b.c;
+package org.apache.thrift.transport;
 
 import static org.junit.Assert.assertEquals;
 
@@ -7,24 +7,24 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /** The in-memory transport: what is written in parts reads back in parts, in order. */
-public class b_2Test {
+public class TMemoryBufferTest {
 
     @Test
     public void readsBackWhatWasWrittenInParts() {
-        b_2 buffer = new b_2(4);
+        TMemoryBuffer buffer = new TMemoryBuffer(4);
         byte[] hello = "hello".getBytes(StandardCharsets.UTF_8);
         byte[] world = "--, world!".getBytes(StandardCharsets.UTF_8);
-        buffer.b(hello, 0, hello.length);
-        buffer.b(world, 2, 8);
-        assertEquals(13, buffer.f_());
+        buffer.write(hello, 0, hello.length);
+        buffer.write(world, 2, 8);
+        assertEquals(13, buffer.length());
 
         byte[] out = new byte[16];
-        assertEquals(5, buffer.a(out, 0, 5));
+        assertEquals(5, buffer.read(out, 0, 5));
         // A request beyond what is left is cut down to the unread rest.
-        assertEquals(8, buffer.a(out, 5, 10));
+        assertEquals(8, buffer.read(out, 5, 10));
         assertEquals("hello, world!", new String(out, 0, 13, StandardCharsets.UTF_8));
-        assertEquals(0, buffer.a(out, 0, 1));
+        assertEquals(0, buffer.read(out, 0, 1));
         // The length reported is what was written, not what is still unread.
-        assertEquals(13, buffer.f_());
+        assertEquals(13, buffer.length());
     }
 }
