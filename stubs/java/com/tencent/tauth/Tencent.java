@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.tencent.connect.auth.QQToken;
 
 /**
- * Stand-in for the QQ Open SDK's entry point. QQ sign-in is not rebuilt: a
- * login answers the listener with an error, no activity result is ever QQ's, and nobody is ever
- * signed in, whatever the app id.
+ * Stand-in for the QQ Open SDK's entry point. QQ sign-in is not rebuilt: a login answers the
+ * listener with an error, no activity result is ever QQ's, and nobody is ever signed in, whatever
+ * the app id.
  */
 public class Tencent {
     private QQToken token;
