@@ -86,7 +86,7 @@ import org.litepal.crud.DataSupport;
 import org.litepal.crud.callback.SaveCallback;
 
 /**
- * Displays detail book info and let Youe read it or add to book shelf.
+ * Displays detail book info and lets you read it or add it to the book shelf.
  */
 
 public class BookDetailActivity extends BaseActivity {
@@ -351,15 +351,15 @@ public class BookDetailActivity extends BaseActivity {
 
             // A fresh layout manager and adapter are created on every call and replace any earlier
             // ones.
-            LinearLayoutManager linearmanger = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            recyclerviewComment.setLayoutManager(linearmanger);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            recyclerviewComment.setLayoutManager(layoutManager);
             bookDetailsNoneCommentView.setVisibility(View.GONE);
             bookCommentNumsTv.setText(count + "条评论");
 
-            BookCommentAdapter2 baseQuickAdapter = new BookCommentAdapter2(this);
-            recyclerviewComment.setAdapter(baseQuickAdapter);
+            BookCommentAdapter2 commentAdapter = new BookCommentAdapter2(this);
+            recyclerviewComment.setAdapter(commentAdapter);
 
-            baseQuickAdapter.setNewData(comments);
+            commentAdapter.setNewData(comments);
         }
     }
 
@@ -509,8 +509,7 @@ public class BookDetailActivity extends BaseActivity {
             bookEntry.setBookAddTime(System.currentTimeMillis());
             bookEntry.setBookUpdateTime(System.currentTimeMillis());
 
-            boolean success = bookEntry.save();
-            if (success) {
+            if (bookEntry.save()) {
 
                 // This runs only while the buttons are enabled, which happens only after a
                 // successful details response, so bookDetails is set. The chapters are saved
@@ -533,12 +532,12 @@ public class BookDetailActivity extends BaseActivity {
                 }
             }
 
-            // The button changes and reportBookRead runs even when save() returned false.
+            // The button changes and reportAddToBookshelf runs even when save() returned false.
             btnAddBookshelf.setText("已在书架");
             disableButton(btnAddBookshelf);
 
 
-            reportBookRead();
+            reportAddToBookshelf();
         }
 
     }
@@ -548,7 +547,7 @@ public class BookDetailActivity extends BaseActivity {
      * Registers the push topic when the notify preference is on, then posts addToBookshelf. The
      * response or the error is only logged through Logger.
      */
-    private void reportBookRead() {
+    private void reportAddToBookshelf() {
         if (AppPreferences.getInstance(this).isNotifyBookShelf())
             ReaderApplication.setPushTopic(book.getBookid(), 1);
 
@@ -665,8 +664,7 @@ public class BookDetailActivity extends BaseActivity {
                 //注册回调
                 if (!registered) {
                     Message msg = Message.obtain(null, 0);
-                    Messenger messengerCallBack = new Messenger(new DownloadMessageHandler());
-                    msg.replyTo = messengerCallBack;
+                    msg.replyTo = new Messenger(new DownloadMessageHandler());
                     serviceMessenger.send(msg);
                 }
 
@@ -742,7 +740,7 @@ public class BookDetailActivity extends BaseActivity {
         BookDetailActivity.this.overridePendingTransition(R.anim.slide_left_in, R.anim.fade_out);
     }
 
-    @OnClick(2131624142)
+    @OnClick(R.id.book_comment_write_tv)
     public void onClickComment() {
         Intent intent = new Intent(this, ActivityBookComment.class);
         intent.putExtra("bookid", book.getBookid());
@@ -750,7 +748,7 @@ public class BookDetailActivity extends BaseActivity {
         BookDetailActivity.this.overridePendingTransition(R.anim.slide_left_in, R.anim.fade_out);
     }
 
-    @OnClick(2131624148)
+    @OnClick(R.id.iv_back)
     public void finishClick() {
         finish();
     }

@@ -68,7 +68,7 @@ public class ReaderActivity extends EReaderActivity {
     private CommentDialog commentDialog;
     private ChapterBuyDialog autoBuyDialog;
 
-    private void fetchBookDetail() {
+    private void reportAddToBookshelf() {
         ApiClient.getApiService(getBaseContext())
                 .addToBookshelf(bookEntry.getBookId()).enqueue(new Callback<Map>() {
             @Override
@@ -164,7 +164,6 @@ public class ReaderActivity extends EReaderActivity {
     public void preloadChapter(String bookId, final int i) {
         if (i < bookEntry.getChapters().size() && bookEntry.getChapters().get(i).getSize() > 0) {
             final DBChapterEntry chapter = bookEntry.getChapters().get(i);
-            String chapterUrl = chapter.getChapterUrl();
             ApiClient.getBaiduService().get(chapter.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -176,10 +175,10 @@ public class ReaderActivity extends EReaderActivity {
                     Logger.d("获取章节成功..");
                     try {
                         String htmlContent = response.body().string();
-                        String jasperRule = bookEntry.getRule().getRuleContent();
+                        String ruleContent = bookEntry.getRule().getRuleContent();
                         String savePath = HtmlFileUtil.saveChapterHtml(Cocos2dxActivity.getContext(), bookEntry.getBookId(),
                                 chapter.getChapterIndex(), chapter.getChapterName(),
-                                HtmlFileUtil.parseHtmlContent(htmlContent, jasperRule, bookEntry.getRule().getRuleId() == 23));
+                                HtmlFileUtil.parseHtmlContent(htmlContent, ruleContent, bookEntry.getRule().getRuleId() == 23));
                         if (!TextUtils.isEmpty(savePath)) {
                             // The saved path is written to both the stored entry and the engine
                             // book so that both refer to the same file.
@@ -342,11 +341,11 @@ public class ReaderActivity extends EReaderActivity {
             }
             Logger.d(rule.toString());
             bookEntry.setRule(rule);
-            // Chapters are saved only after the book row saves, and the detail fetch follows only
+            // Chapters are saved only after the book row saves, and the shelf report follows only
             // on success.
             if (bookEntry.save()) {
                 DataSupport.saveAll(bookEntry.getChapters());
-                fetchBookDetail();
+                reportAddToBookshelf();
             }
         }
     }
@@ -568,7 +567,7 @@ public class ReaderActivity extends EReaderActivity {
     }
 
     @Override
-    public void shouldDownLoad(final String bookId, final int chapterIndex, final int chapterGps) {
+    public void shouldDownLoad(final String bookId, final int chapterIndex, final int nodeIndex) {
 
         // The user info is re-read on every request so that a login made during reading is picked
         // up.
@@ -595,7 +594,7 @@ public class ReaderActivity extends EReaderActivity {
                 runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        jniIntf.renderChapter(chapterIndex, webUrl, chapterGps);
+                        jniIntf.renderChapter(chapterIndex, webUrl, nodeIndex);
                     }
                 });
             } else {
@@ -644,7 +643,7 @@ public class ReaderActivity extends EReaderActivity {
                                         @Override
                                         public void run() {
                                             Logger.d("获取到正常章节，进行渲染...");
-                                            jniIntf.renderChapter(chapterIndex, cachePath, chapterGps);
+                                            jniIntf.renderChapter(chapterIndex, cachePath, nodeIndex);
                                         }
                                     });
                                     // The next chapter is fetched in the background only when the
@@ -686,7 +685,7 @@ public class ReaderActivity extends EReaderActivity {
                                         // A successful purchase re-enters this method for the same
                                         // chapter, which now asks the server again for the
                                         // content.
-                                        shouldDownLoad(bookId, chapterIndex, chapterGps);
+                                        shouldDownLoad(bookId, chapterIndex, nodeIndex);
                                     } else if (result == -1) {
                                         Logger.d("未登录");
                                         startActivity(new Intent(ReaderActivity.this, ActivityLogin.class));
@@ -706,7 +705,7 @@ public class ReaderActivity extends EReaderActivity {
                 Logger.d("未授权书籍..");
                 if (chapter.getSize() == 0) {
                     String webUrl = HtmlFileUtil.getHtmlFile(this, chapter.getBookId(), chapterIndex).toString();
-                    boolean saveHtml = HtmlFileUtil.saveHtmlFile(chapter.getChapterName(), webUrl);
+                    HtmlFileUtil.saveHtmlFile(chapter.getChapterName(), webUrl);
                 } else {
                     ApiClient.getBaiduService().get(chapter.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
                         @Override
@@ -734,7 +733,7 @@ public class ReaderActivity extends EReaderActivity {
                                             @Override
                                             public void run() {
                                                 Logger.d("获取到正常章节，进行渲染...");
-                                                jniIntf.renderChapter(chapterIndex, savePath, chapterGps);
+                                                jniIntf.renderChapter(chapterIndex, savePath, nodeIndex);
                                             }
                                         });
                                         if (engineConfig.autoPreloadNextChapter()) {
