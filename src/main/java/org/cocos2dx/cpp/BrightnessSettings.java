@@ -112,7 +112,7 @@ public class BrightnessSettings {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // This scales 0 to 255 into the window's 0.0 to 1.0 range, so 128 becomes about 0.502;
         // values are not clamped.
-        lp.screenBrightness = brightness / 255.0f;
+        lp.screenBrightness = brightness / (float) MAX_BRIGHTNESS;
         activity.getWindow().setAttributes(lp);
 
     }

@@ -31,7 +31,6 @@ import com.nineoldandroids.animation.Animator;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.qd.book.library.EngineEBookEntry;
-import com.qd.book.library.EngineEChapterEntry;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -148,17 +147,17 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
 
     public abstract void shouldDownLoad(String bookid, int cindex, int nindex);
 
-    public abstract void autoChargeUpdate(int newindex);
+    public abstract void autoChargeUpdate(int autoCharge);
 
     public abstract boolean onBacked();
 
-    public abstract void acrossChapter(int pindex, int cindex);
+    public abstract void acrossChapter(int action, int cindex);
 
     public abstract void readOverBook();
 
     public abstract void shitsChapter();
 
-    public abstract void buyChapter(String bookid, int allcharge, int currentcharge, int cindex);
+    public abstract void buyChapter(String bookid, int cindex, int chargeResult, int autoCharge);
 
 
     public abstract void addBookShelf();
@@ -211,8 +210,8 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
         // Brightness is floored at 30 to match the light seek bar, which maps progress 0..225 onto
         // 30..255.
         currentBrightLight = brightSetting.getCurrentActivityBrightness(this);
-        if (currentBrightLight <= 30) {
-            currentBrightLight = 30;
+        if (currentBrightLight <= BrightnessSettings.MIN_BRIGHTNESS) {
+            currentBrightLight = BrightnessSettings.MIN_BRIGHTNESS;
         }
         // Scale labels show one decimal place, so float drift from repeated 0.1 steps stays
         // hidden. For example, 0.70000005 shows as "0.7".
@@ -569,9 +568,9 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
                 List<OnLineBookMarkInfo> marks = DataSupport.where("bookid = ?", book.getBookid()).find(OnLineBookMarkInfo.class);
                 if (marks != null && !marks.isEmpty()) {
                     int currentpageindex = jniIntf.getCurrentPageNum();
-                    for (OnLineBookMarkInfo _markInfo : marks) {
-                        if (_markInfo.getChapterIndex() == jniIntf.getCurrentChapterIndex() && currentpageindex == jniIntf.getPageNum(_markInfo.getNodeIndex(), _markInfo.getCharoffset())) {
-                            markInfo = _markInfo;
+                    for (OnLineBookMarkInfo mark : marks) {
+                        if (mark.getChapterIndex() == jniIntf.getCurrentChapterIndex() && currentpageindex == jniIntf.getPageNum(mark.getNodeIndex(), mark.getCharoffset())) {
+                            markInfo = mark;
                             break;
                         }
                     }
@@ -605,12 +604,12 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
         switchDB();
         int chapterIdx = jniIntf.getCurrentChapterIndex();
         int nodeIdx = jniIntf.getCurrentNodePos();
-        int chari = jniIntf.getCurrentCharOffset();
+        int charIdx = jniIntf.getCurrentCharOffset();
         String pagetext = new String(jniIntf.getCurrentPageText());
         OnLineBookMarkInfo markInfo = new OnLineBookMarkInfo();
         markInfo.setChapterIndex(chapterIdx);
         markInfo.setChapterTitle(new String(jniIntf.getCurrentChapterTitle()));
-        markInfo.setCharoffset(chari);
+        markInfo.setCharoffset(charIdx);
         markInfo.setNodeIndex(nodeIdx);
         markInfo.setPageText(pagetext);
         markInfo.setBookid(book.getBookid());
@@ -699,8 +698,8 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
                 if (istouch) {
                     // Adds 30 to undo the seek bar offset. For example, progress 100 sets
                     // brightness 130.
-                    brightSetting.setActScreenBrightness(EReaderActivity.this, progress + 30);
-                    currentBrightLight = progress + 30;
+                    brightSetting.setActScreenBrightness(EReaderActivity.this, progress + BrightnessSettings.MIN_BRIGHTNESS);
+                    currentBrightLight = progress + BrightnessSettings.MIN_BRIGHTNESS;
                 }
 
             }
@@ -768,10 +767,10 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
             eReaderViewProgressView.setVisibility(View.GONE);
             eReaderViewOptionsView.setVisibility(View.VISIBLE);
             // seek bar covers brightness 30..255
-            eReaderViewLightSeekbar.setMax(225);
+            eReaderViewLightSeekbar.setMax(BrightnessSettings.MAX_BRIGHTNESS - BrightnessSettings.MIN_BRIGHTNESS);
             // Progress is brightness minus 30. Because of the floor in onCreate, the value is
             // never negative.
-            eReaderViewLightSeekbar.setProgress(currentBrightLight - 30);
+            eReaderViewLightSeekbar.setProgress(currentBrightLight - BrightnessSettings.MIN_BRIGHTNESS);
             eReaderViewZihaoTv.setText(floatFormat.format(fontscale) + "倍");
             eReaderViewJianjuTv.setText(floatFormat.format(linescale) + "倍");
             eReaderViewOptions.setImageResource(R.drawable.e_reader_yuedu_tubiao_zitishezhi2);
@@ -897,22 +896,22 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
     private final Runnable markCheck = new Runnable() {
         @Override
         public void run() {
-            isFirstPageMarked();
+            checkPageMarked();
         }
     };
 
     /**
      * Sets markInfo and the mark icon using the same chapter and page test as popupMenus.
      */
-    private void isFirstPageMarked() {
+    private void checkPageMarked() {
         markInfo = null;
         switchDB();
         List<OnLineBookMarkInfo> marks = DataSupport.where("bookid = ?", book.getBookid()).find(OnLineBookMarkInfo.class);
         if (marks != null && !marks.isEmpty()) {
             int currentpageindex = jniIntf.getCurrentPageNum();
-            for (OnLineBookMarkInfo _markInfo : marks) {
-                if (_markInfo.getChapterIndex() == jniIntf.getCurrentChapterIndex() && currentpageindex == jniIntf.getPageNum(_markInfo.getNodeIndex(), _markInfo.getCharoffset())) {
-                    markInfo = _markInfo;
+            for (OnLineBookMarkInfo mark : marks) {
+                if (mark.getChapterIndex() == jniIntf.getCurrentChapterIndex() && currentpageindex == jniIntf.getPageNum(mark.getNodeIndex(), mark.getCharoffset())) {
+                    markInfo = mark;
                     break;
                 }
             }
@@ -959,7 +958,7 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
                     .show();
             eReaderViewLastChapter.setEnabled(false);
         }
-        isFirstPageMarked();
+        checkPageMarked();
     }
 
     public void nextChapter() {
@@ -1108,7 +1107,7 @@ public abstract class EReaderActivity extends Cocos2dxActivity implements View.O
         // the book's chapter list.
         if (isFirst) {
             titleHTML = String.format("<div>\n    <div style=\"margin: 5px 0;\">\n        <div style=\"padding-bottom: 5px;\">\n            <div style=\"border-bottom-width: 2px; border-bottom-style: solid; border-bottom-color: #059D7F; margin: 0px 0px 10px; padding-left: 8px;\">\n                <div style=\"color: #059D7F; line-height: 35px; font-weight: bold;\">\n                    <span style=\"vertical-align: bottom; display: inline-block;  \"> <h4>%s</h4> </span>\n                </div>\n            </div>\n        </div>\n    </div>\n</div>\n",
-                    ((EngineEChapterEntry) book.getChapters().get(chapterindex)).getTitle());
+                    book.getChapters().get(chapterindex).getTitle());
         }
 
         // 写入内容

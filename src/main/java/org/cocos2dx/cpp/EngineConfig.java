@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class EngineConfig {
     SharedPreferences preferences;
     public EngineConfig(Context context) {
-        preferences = context.getSharedPreferences("engine_config",0);
+        preferences = context.getSharedPreferences("engine_config",Context.MODE_PRIVATE);
     }
 
     /**
