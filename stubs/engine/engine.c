@@ -364,7 +364,7 @@ F(void, renderPartPage)(A, jint reload)
     settext(cur < n ? ttl[cur] : "", cur, 0);
 }
 
-F(void, renderBriefVip)(A, jint c, jstring brief, jint buy, jint price, jint balance, jint theme) { showj(e, c, brief, 0); }
+F(void, renderBriefVip)(A, jint c, jstring brief, jint fee, jint amount, jint autocharge, jint ticket) { showj(e, c, brief, 0); }
 
 F(void, renderBriefVipDetails)(A, jint c, jstring title, jboolean vip, jboolean bought, jboolean showprice,
                                jint amt, jint price, jint coupons, jint orgprice, jint vipprice, jint theme)

@@ -26,11 +26,11 @@ public class EngineBookChapterFragment extends Fragment implements EngineReaderI
     private List<EngineEChapterEntry> chapters;
 
     private void initView(View view){
-        recyclerView = (RecyclerView)view.findViewById(R.id.e_reader_fragment_book_chapter_recyclerview);
+        recyclerView = view.findViewById(R.id.e_reader_fragment_book_chapter_recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        fastScroller = (FastScroller)view.findViewById(R.id.e_reader_fragment_book_chapter_fastscroll);
+        fastScroller = view.findViewById(R.id.e_reader_fragment_book_chapter_fastscroll);
         emptyView = view.findViewById(R.id.e_reader_fragment_book_chapter_tv_nochapter);
         adapter = new EngineBookChapterAdapter(this);
         Bundle arg = getArguments();

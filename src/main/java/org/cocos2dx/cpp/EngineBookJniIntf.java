@@ -16,7 +16,7 @@ import org.cocos2dx.model.NoteInfo;
 public class EngineBookJniIntf {
     public native void initReadEnvirment(String bookPath, int width, int height);
 
-    public native void renderChapter(int chapterIDX, String chapterTitle, int pageSize);
+    public native void renderChapter(int chapterIDX, String chapterPath, int nodePos);
 
     public native void setTheme(String bGLoR, String color, String titleColor);
 
@@ -28,10 +28,7 @@ public class EngineBookJniIntf {
 
     public native void renderPartPage( int reloadEnable) ;
 
-    /**
-     * Amounts ending in Fen are in fen, the hundredth part of a yuan.
-     */
-    public native void renderBriefVip(int chapterIDX, String chapterTitle, int buyStrDefault, int priceFen, int lefBalanceFen,int selectTheme);
+    public native void renderBriefVip(int chapterIDX, String chapterBrief, int vipFee, int amount, int autoCharge,int ticket);
 
     public native void initOnLineBook(List<EngineEChapterEntry> chaterList, int chapterAmt, int chapterLastDownIndex, int chapterLastSeeIndex);
 
@@ -39,7 +36,7 @@ public class EngineBookJniIntf {
 
     public native void initShowAD(final boolean bShow);
 
-    public native void gotoChapter(final int chapterIDX,final int textLen, final int readAfterFunc);
+    public native void gotoChapter(final int chapterIDX,final int nodePos, final int charOffset);
 
     public native void gotopage(final int pageIDX);
 
@@ -90,6 +87,9 @@ public class EngineBookJniIntf {
 
     public native void refereshLayer();
 
+    /**
+     * Amounts ending in Fen are in fen, the hundredth part of a yuan.
+     */
     public native void renderBriefVipDetails(int chapterIDX, String chapterTitle, boolean isVip, boolean bBuy, boolean bpriceShow,int buyChapterAmt, int priceFen, int couponList, int originalPriceFen, int vipPrice,int selectTheme);
 
     public native ArrayList<NoteInfo> getBookNotes();

@@ -76,8 +76,8 @@ public class EngineBookMarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public EngineMarkVH(View itemView) {
             super(itemView);
-            ctitle = (TextView) itemView.findViewById(R.id.e_reader_mark_item_chapter_title);
-            content = (TextView) itemView.findViewById(R.id.e_reader_mark_item_content);
+            ctitle = itemView.findViewById(R.id.e_reader_mark_item_chapter_title);
+            content = itemView.findViewById(R.id.e_reader_mark_item_content);
         }
 
         /**
@@ -101,8 +101,8 @@ public class EngineBookMarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public void setItemClickListener(EngineReaderItenClickListener itenClickListener){
-        itemClickListener = itenClickListener;
+    public void setItemClickListener(EngineReaderItenClickListener listener){
+        itemClickListener = listener;
     }
 
 

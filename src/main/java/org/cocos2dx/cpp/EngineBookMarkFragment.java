@@ -43,8 +43,8 @@ public class EngineBookMarkFragment extends Fragment implements EngineReaderIten
 
 
     public void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.e_reader_fragment_book_mark_recyclerview);
-        fastScroller = (FastScroller) view.findViewById(R.id.e_reader_fragment_book_mark_fastscroll);
+        recyclerView = view.findViewById(R.id.e_reader_fragment_book_mark_recyclerview);
+        fastScroller = view.findViewById(R.id.e_reader_fragment_book_mark_fastscroll);
         emptyView = view.findViewById(R.id.e_reader_fragment_book_mark_tv_nomark);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         fastScroller.setRecyclerView(recyclerView);
