@@ -112,7 +112,7 @@ public class DownloadBookActivity extends BaseTitleActivity {
         }
     }
 
-    private void updateTitle() {
+    private void setupViews() {
         ivBack.setVisibility(View.VISIBLE);
 
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
@@ -170,16 +170,16 @@ public class DownloadBookActivity extends BaseTitleActivity {
 
     @NonNull
     private List<Map<String, Object>> loadDownloadItems() {
-        List<DBBookEntry> cuurents = DataSupport.where("statedownload !=?", "3").find(DBBookEntry.class);
+        List<DBBookEntry> books = DataSupport.where("statedownload !=?", "3").find(DBBookEntry.class);
         List<Map<String, Object>> items = new ArrayList<>();
-        for (DBBookEntry in : cuurents) {
-            int allCount = DataSupport.where("bookid=?", in.getBookId()).count(DBChapterEntry.class);
-            int fileCount = DataSupport.where("bookid=? AND chaptersavepath!=?", in.getBookId(), "").count(DBChapterEntry.class);
+        for (DBBookEntry book : books) {
+            int allCount = DataSupport.where("bookid=?", book.getBookId()).count(DBChapterEntry.class);
+            int fileCount = DataSupport.where("bookid=? AND chaptersavepath!=?", book.getBookId(), "").count(DBChapterEntry.class);
             if (allCount != fileCount) {
                 Map<String, Object> map = new HashMap<>();
-                map.put("bookid", in.getBookId());
-                map.put("bookname", in.getBookname());
-                map.put("stateDownload", in.getStateDownload());
+                map.put("bookid", book.getBookId());
+                map.put("bookname", book.getBookname());
+                map.put("stateDownload", book.getStateDownload());
                 map.put("chapterCount", allCount);
                 map.put("chapterIndex", fileCount);
                 items.add(map);
@@ -201,7 +201,7 @@ public class DownloadBookActivity extends BaseTitleActivity {
         setContentView(R.layout.activity_downloadbook);
 
         ButterKnife.bind(this);
-        updateTitle();
+        setupViews();
     }
 
     @Override

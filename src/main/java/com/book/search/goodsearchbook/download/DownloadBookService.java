@@ -178,7 +178,7 @@ public class DownloadBookService extends Service {
      * chapterIndex is the last chapter handled, so the next one is chapterIndex + 1. For example,
      * with 10 chapters and index 9 the book is complete.
      */
-    private void continueChapters(final String bookid, final int chapterIndex, final List<DBChapterEntry> allChapters, final String rule_content, final boolean authorized) {
+    private void continueChapters(final String bookid, final int chapterIndex, final List<DBChapterEntry> allChapters, final String ruleContent, final boolean authorized) {
         //任务已被取消（迟到的回调）则不再继续
         if (!isDownloading(bookid)) {
             return;
@@ -204,7 +204,7 @@ public class DownloadBookService extends Service {
 
             // Chapters download one after another: each callback starts the next one, recursively,
             // rather than in a loop.
-            downloadChapter(bookid, allChapters, chapterIndex + 1, rule_content, authorized);
+            downloadChapter(bookid, allChapters, chapterIndex + 1, ruleContent, authorized);
         } else {//章节下载结束了
             //标记已完成并发出广播
             updateStateInDb(bookid, 3);
@@ -219,7 +219,7 @@ public class DownloadBookService extends Service {
         }
     }
 
-    private void downloadChapter(final String bookid, final List<DBChapterEntry> allChapters, final int chapterIndex, final String rule_content, final boolean authorized) {
+    private void downloadChapter(final String bookid, final List<DBChapterEntry> allChapters, final int chapterIndex, final String ruleContent, final boolean authorized) {
         //任务已被取消则不再下载
         if (!isDownloading(bookid)) {
             return;
@@ -234,12 +234,11 @@ public class DownloadBookService extends Service {
             contentCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    boolean accepted = response.isSuccessful();
-                    if (accepted) {
+                    if (response.isSuccessful()) {
                         JsonObject body = response.body();
                         //请求失败，跳过该章
                         if (body.get("status").getAsInt() != 200) {
-                            continueChapters(bookid, chapterIndex, allChapters, rule_content, authorized);
+                            continueChapters(bookid, chapterIndex, allChapters, ruleContent, authorized);
                             return;
                         }
 
@@ -249,12 +248,9 @@ public class DownloadBookService extends Service {
                                     chapterIndex + "", body.get("result").getAsString());
 
                             if (!TextUtils.isEmpty(savePath)) {
+                                //更新已下载
                                 chapter.setChapterSavePath(savePath);
-                                if (!TextUtils.isEmpty(savePath)) {
-                                    //更新已下载
-                                    chapter.setChapterSavePath(savePath);
-                                    chapter.saveOrUpdate("chapterUrl = ?", chapter.getChapterUrl());
-                                }
+                                chapter.saveOrUpdate("chapterUrl = ?", chapter.getChapterUrl());
                             }
                         } catch (Exception e) {
                             AppLog.logError(e.toString());
@@ -266,15 +262,15 @@ public class DownloadBookService extends Service {
                             updateStateInDb(bookid, 2);
                         }
 
-                        continueChapters(bookid, chapterIndex, allChapters, rule_content, authorized);
+                        continueChapters(bookid, chapterIndex, allChapters, ruleContent, authorized);
                     } else {
-                        continueChapters(bookid, chapterIndex, allChapters, rule_content, authorized);
+                        continueChapters(bookid, chapterIndex, allChapters, ruleContent, authorized);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    continueChapters(bookid, chapterIndex, allChapters, rule_content, authorized);
+                    continueChapters(bookid, chapterIndex, allChapters, ruleContent, authorized);
                 }
             });
         } else {
@@ -290,7 +286,7 @@ public class DownloadBookService extends Service {
                     broadcastProgress(bookid, 2, chapterIndex, allChapters.size());
                     updateStateInDb(bookid, 2);
                 }
-                continueChapters(bookid, chapterIndex, allChapters, rule_content, authorized);
+                continueChapters(bookid, chapterIndex, allChapters, ruleContent, authorized);
             } else { //解析网络的
                 chapterCall = ApiClient.getBaiduService()
                         .get(chapter.getChapterUrl());
@@ -309,7 +305,7 @@ public class DownloadBookService extends Service {
                                             chapter.getBookId(),
                                             chapterIndex,
                                             chapter.getChapterName(),
-                                            HtmlFileUtil.parseHtmlContent(html, rule_content, chapter.getChapteruleid() == 23));
+                                            HtmlFileUtil.parseHtmlContent(html, ruleContent, chapter.getChapteruleid() == 23));
                                     if (!TextUtils.isEmpty(savePath)) {
                                         chapter.setChapterSavePath(savePath);
                                         chapter.saveOrUpdate("chapterUrl = ?", chapter.getChapterUrl());
@@ -323,13 +319,13 @@ public class DownloadBookService extends Service {
                                 broadcastProgress(bookid, 2, chapterIndex, allChapters.size());
                                 updateStateInDb(bookid, 2);
                             }
-                            continueChapters(bookid, chapterIndex, allChapters, rule_content, authorized);
+                            continueChapters(bookid, chapterIndex, allChapters, ruleContent, authorized);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        continueChapters(bookid, chapterIndex, allChapters, rule_content, authorized);
+                        continueChapters(bookid, chapterIndex, allChapters, ruleContent, authorized);
                     }
                 });
             }
@@ -395,14 +391,14 @@ public class DownloadBookService extends Service {
     private void showCompleteNotification(String bookid) {
         List<DBBookEntry> query = DataSupport.where("bookid=?", bookid).find(DBBookEntry.class);
         // This assumes a book row exists; an empty result throws.
-        DBBookEntry in = query.get(0);
+        DBBookEntry book = query.get(0);
 
         Notification notification = new NotificationCompat.Builder(this)
                 .setAutoCancel(true)
                 .setSmallIcon(R.mipmap.reader_logo)
                 .setTicker("缓存完成")
                 .setContentTitle("缓存完成")
-                .setContentText(in.getBookname())
+                .setContentText(book.getBookname())
                 .setDefaults(Notification.DEFAULT_ALL)
                 .build();
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -445,14 +441,14 @@ public class DownloadBookService extends Service {
                             List<DBChapterEntry> allChapters = DataSupport
                                     .where("bookid=?", result.getBookid())
                                     .find(DBChapterEntry.class);
-                            String rule_cotent = result.getSource().getRule().getChapter_content_rule();   //content parse rule
+                            String ruleContent = result.getSource().getRule().getChapter_content_rule();   //content parse rule
                             int authorize = result.getSource().getRule().getAuthorize();                  //vip
                             // An authorize value other than 0 switches chapter fetching to the API
                             // instead of scraping chapter URLs.
                             final boolean authorized = authorize != 0;
 
                             //开始下载content
-                            continueChapters(bookid, chapterIndex - 1, allChapters, rule_cotent, authorized);
+                            continueChapters(bookid, chapterIndex - 1, allChapters, ruleContent, authorized);
                             return;
                         }
                     }
