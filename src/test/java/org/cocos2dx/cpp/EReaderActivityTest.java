@@ -78,7 +78,7 @@ public class EReaderActivityTest {
     }
 
     /**
-     * J32: the engine's menu call shows the page and its chapter's page count; the page bar turns
+     * The engine's menu call shows the page and its chapter's page count; the page bar turns
      * pages, the buttons turn chapters, and the book's ends are told.
      */
     @Test
@@ -131,7 +131,7 @@ public class EReaderActivityTest {
     }
 
     /**
-     * J33: the options panel sets the brightness of the window, the engine's font and line scales
+     * The options panel sets the brightness of the window, the engine's font and line scales
      * within their limits, and the themes and night mode, kept in engine_config for the next book.
      */
     @Test
@@ -165,7 +165,7 @@ public class EReaderActivityTest {
         assertEquals("#ceeccf", config.getString("bgcolor", ""));
     }
 
-    /** J38: with auto-save turned off in the settings, leaving the reader still leaves it. */
+    /** With auto-save turned off in the settings, leaving the reader still leaves it. */
     @Test
     public void withAutoSaveOffTheBackButtonStillLeaves() throws Exception {
         Activity home = Reading.home();
@@ -176,7 +176,7 @@ public class EReaderActivityTest {
         assertTrue(reader.isFinishing());
     }
 
-    /** J34: after a page is marked and the menu turns the chapter, the mark button marks the new page. */
+    /** After a page is marked and the menu turns the chapter, the mark button marks the new page. */
     @Test
     public void afterTheMenuTurnsTheChapterTheMarkButtonMarksTheNewPage() throws Exception {
         ReaderActivity reader = readBookOne();
@@ -192,7 +192,7 @@ public class EReaderActivityTest {
     }
 
     /**
-     * J34 and J35: a page is marked and unmarked from the menu; the drawer lists the chapters and
+     * A page is marked and unmarked from the menu; the drawer lists the chapters and
      * the marks, and a tap on either goes there.
      */
     @Test

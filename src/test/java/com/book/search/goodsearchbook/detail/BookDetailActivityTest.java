@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J22–J25: the detail page of a book opened from the discover tab, adding it to the shelf,
+ * The detail page of a book opened from the discover tab, adding it to the shelf,
  * reading it and caching it. Also the steps the chapter-list and comment tests share.
  */
 @RunWith(RobolectricTestRunner.class)

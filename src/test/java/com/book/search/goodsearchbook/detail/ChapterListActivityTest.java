@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J26: the chapter list the detail page opens, and where a tapped chapter leads.
+ * The chapter list the detail page opens, and where a tapped chapter leads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterListActivityTest {

@@ -52,7 +52,7 @@ public class ReaderActivityTest {
         return ApiClient.getApiService(activity).getUserInfo().execute().body().getResult().getReadtotaltime();
     }
 
-    /** J28: the reader opens on the book the detail page or the chapter list hands over. */
+    /** The reader opens on the book the detail page or the chapter list hands over. */
     @Test
     public void opensTheBookFromTheDetailPageAndAtTheChapterTappedInTheList() throws Exception {
         BookDetailActivity detail = Reading.detail(Reading.home(), "1");
@@ -71,7 +71,7 @@ public class ReaderActivityTest {
     }
 
     /**
-     * J29: a scraped book's chapter comes from its site page, decoded in the charset the page
+     * A scraped book's chapter comes from its site page, decoded in the charset the page
      * names and cut out by the book's rule (rule 23 drops the page's links), saved as the file the
      * engine shows; with preloading set the next chapter's file is saved too and shown from it.
      */
@@ -90,7 +90,7 @@ public class ReaderActivityTest {
     }
 
     /**
-     * J29: an HTTP error for the chapter preloaded from a shelved scraped book's site, or for a
+     * An HTTP error for the chapter preloaded from a shelved scraped book's site, or for a
      * licensed book's chapter, is a failure like no answer.
      */
     @Test
@@ -114,7 +114,7 @@ public class ReaderActivityTest {
         assertEquals("获取章节内容失败", AppStart.toast());
     }
 
-    /** J37: a licensed book hides the original site link; a scraped one opens its chapter's page. */
+    /** A licensed book hides the original site link; a scraped one opens its chapter's page. */
     @Test
     public void theOriginalSiteLinkOfAScrapedBookOpensTheChaptersPage() throws Exception {
         Activity home = Reading.home();
@@ -132,7 +132,7 @@ public class ReaderActivityTest {
     }
 
     /**
-     * S19 and J38: an exit that only closed the complaint sheet reports the time so far, the next
+     * An exit that only closed the complaint sheet reports the time so far, the next
      * one the time since; declining the shelf leaves the book off it.
      */
     @Test
@@ -153,7 +153,7 @@ public class ReaderActivityTest {
         assertFalse(DataSupport.isExist(DBBookEntry.class, "bookid = ?", "3"));
     }
 
-    /** J32: turning past the last chapter of a book opened from its detail page reports it read. */
+    /** Turning past the last chapter of a book opened from its detail page reports it read. */
     @Test
     public void turningPastTheLastChapterReportsTheBookRead() throws Exception {
         ReaderActivity reader = signedInReader("5");
@@ -165,7 +165,7 @@ public class ReaderActivityTest {
         assertEquals(1, ApiClient.getApiService(reader).getReadCourse().execute().body().getResult().getReadover());
     }
 
-    /** J28: a book that is no longer stored gets the code's dialog, which closes the reader. */
+    /** A book that is no longer stored gets the code's dialog, which closes the reader. */
     @Test
     public void aBookNoLongerStoredShowsTheInitFailedDialog() throws Exception {
         Activity home = Reading.home();
@@ -177,7 +177,7 @@ public class ReaderActivityTest {
     }
 
     /**
-     * J38 and J28: leaving a book not on the shelf asks to shelve it; shelved, it opens from the
+     * Leaving a book not on the shelf asks to shelve it; shelved, it opens from the
      * shelf at the chapter left. The time read is reported for a signed-in reader.
      */
     @Test

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** J12: the cache manager, opened from the shelf's download icon. */
+/** The cache manager, opened from the shelf's download icon. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadBookActivityTest {
 

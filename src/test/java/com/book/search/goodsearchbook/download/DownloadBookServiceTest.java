@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J13: a client of the caching service, bound through its Messenger as the screens bind it. */
+/** A client of the caching service, bound through its Messenger as the screens bind it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadBookServiceTest {
     private Messenger service;
