@@ -25,17 +25,17 @@ public class NoteInfo {
     /**
      * @param chapterIndex 当前笔记所在的章节
      * @param startPos     笔记起始位置
-     * @param enpos        笔记结束位置
+     * @param endPos       笔记结束位置
      * @param chapterName  当前章节名
      * @param noteSrc      笔记所在段落的全部内容
      * @param content      笔记文字内容
      */
 
-    public NoteInfo(int chapterIndex, int startPos, int enpos,
+    public NoteInfo(int chapterIndex, int startPos, int endPos,
                     String chapterName, String noteSrc, byte[] content) {
         // bookid, color, type and both ids are not set by this constructor and keep their
         // defaults, so they must be set afterwards.
-        this.mEndpos = enpos;
+        this.mEndpos = endPos;
         this.mStartPos = startPos;
         this.chapterName = chapterName;
         this.noteSrc = noteSrc;

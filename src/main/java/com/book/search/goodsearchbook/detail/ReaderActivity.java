@@ -119,7 +119,7 @@ public class ReaderActivity extends EReaderActivity {
         chapter.updateAll("chapterUrl = ?", chapter.getChapterUrl());
     }
 
-    private void checkBookStatus() {
+    private void reportBookRead() {
         ApiClient.getApiService(this).readBook(book.getBookid()).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
@@ -207,9 +207,9 @@ public class ReaderActivity extends EReaderActivity {
 
     @Override
     public void acrossChapter(int action, int chapterIndex) {
-        // Only action 9 away from the first chapter triggers a status check.
+        // Only action 9 away from the first chapter triggers a read report.
         if (chapterIndex != 0 && action == 9) {
-            checkBookStatus();
+            reportBookRead();
         }
     }
 
