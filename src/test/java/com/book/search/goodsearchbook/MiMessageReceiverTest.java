@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: the test plays the push service, delivering its command results to the app's receiver. */
+/** The test plays the push service, delivering its command results to the app's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class MiMessageReceiverTest {
 

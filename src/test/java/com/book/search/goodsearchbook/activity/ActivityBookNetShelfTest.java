@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: the cloud bookshelf, from the user tab, and copying its books to the local shelf. */
+/** The cloud bookshelf, from the user tab, and copying its books to the local shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBookNetShelfTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J45: the purchase history, from the user centre, after a chapter bought with a credited balance. */
+/** The purchase history, from the user centre, after a chapter bought with a credited balance. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBuyChapterListTest {
     private static final String PHONE = "13800000002";

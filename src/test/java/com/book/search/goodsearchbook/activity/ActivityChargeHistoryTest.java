@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J44: the recharge history, from the user centre. */
+/** The recharge history, from the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityChargeHistoryTest {
 
@@ -43,7 +43,7 @@ public class ActivityChargeHistoryTest {
         assertTrue(wechat.get(5).compareTo(placed) >= 0 && wechat.get(5).compareTo(after) <= 0);
     }
 
-    /** J44, J45: a logged-out user's histories stay empty; the server answers 401. */
+    /** A logged-out user's histories stay empty; the server answers 401. */
     @Test
     public void loggedOutHistoriesStayEmpty() throws Exception {
         Activity center = open(ActivityLoginTest.userTab().get(), R.id.userinfo_view_account);

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J40: logging in from the user tab. Also the steps the account screens' tests share: the user
+ * Logging in from the user tab. Also the steps the account screens' tests share: the user
  * tab reached from the app's start, a seed user logged in there, a tap, the last toast.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J48: the notification messages, from the user tab. */
+/** The notification messages, from the user tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMsgTest {
 

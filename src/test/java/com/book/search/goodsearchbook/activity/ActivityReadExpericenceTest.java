@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J49: the reading statistics, from the user centre. */
+/** The reading statistics, from the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityReadExpericenceTest {
 

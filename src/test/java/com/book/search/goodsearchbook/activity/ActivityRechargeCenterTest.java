@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J43: the recharge centre, from the user tab. */
+/** The recharge centre, from the user tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRechargeCenterTest {
 
@@ -32,7 +32,7 @@ public class ActivityRechargeCenterTest {
     public void listsThePackagesAndNoOrderGetsPaid() throws Exception {
         Activity center = open(ActivityLoginTest.logIn("13800000002").get(), R.id.userinfo_view_charge);
         RecyclerView list = (RecyclerView) center.findViewById(R.id.activity_chargecenter_recyclerview);
-        // S22: the coins of a package are whole numbers, as in the reader's buy sheet.
+        // The coins of a package are whole numbers, as in the reader's buy sheet.
         assertEquals("[6元, 600小说币, 30元, 3000小说币, +500书券, 50元, 5000小说币, +1000书券, 100元, 10000小说币, +3000书券]",
                 AppStart.texts(list).toString());
         assertTrue(list.getChildAt(1).isPressed());

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: registering from the login screen. */
+/** Registering from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRegisterTest {
 

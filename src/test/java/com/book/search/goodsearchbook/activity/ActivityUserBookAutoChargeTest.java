@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J46: the per-book auto-buy list, from the user tab. */
+/** The per-book auto-buy list, from the user tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUserBookAutoChargeTest {
 
@@ -36,7 +36,7 @@ public class ActivityUserBookAutoChargeTest {
         return home;
     }
 
-    /** S12: the second page loads when the list is scrolled to its end. */
+    /** The second page loads when the list is scrolled to its end. */
     @Test
     public void pagesThroughTheShelfAndSendsEachBooksSwitch() throws Exception {
         Activity screen = open(twoPages(), R.id.usercenter_book_autocharge_item);

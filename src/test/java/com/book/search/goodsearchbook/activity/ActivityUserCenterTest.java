@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J42: the user centre, from the user tab's account item. */
+/** The user centre, from the user tab's account item. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUserCenterTest {
     private static final String PHONE = "13800000002";
@@ -71,7 +71,7 @@ public class ActivityUserCenterTest {
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.userinfo_not_login_view).getVisibility());
     }
 
-    /** S14: the toolbar's title fades in with the scroll instead of showing at the first pixel. */
+    /** The toolbar's title fades in with the scroll instead of showing at the first pixel. */
     @Test
     public void titleFadesInWithTheScroll() throws Exception {
         Activity center = open(ActivityLoginTest.logIn(PHONE).get(), R.id.userinfo_view_account);

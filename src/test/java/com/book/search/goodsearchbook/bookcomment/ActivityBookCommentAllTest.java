@@ -31,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 
 /**
- * J27, all comments of a book: the detail page's button (more than six comments), the list page
- * by page, and a like that stays when the row is bound again after scrolling (§4 S15).
+ * All comments of a book: the detail page's button (more than six comments), the list page
+ * by page, and a like that stays when the row is bound again after scrolling.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBookCommentAllTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J27, the replies of a comment: a tap on a comment of the detail page, then replying to it.
+ * The replies of a comment: a tap on a comment of the detail page, then replying to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBookCommentReplayTest {

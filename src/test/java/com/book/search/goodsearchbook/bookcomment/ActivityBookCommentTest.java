@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * J27, writing a comment: from the detail page, through the login a logged-out user is sent to.
+ * Writing a comment: from the detail page, through the login a logged-out user is sent to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBookCommentTest {

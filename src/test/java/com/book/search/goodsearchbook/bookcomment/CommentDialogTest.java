@@ -27,7 +27,7 @@ public class CommentDialogTest {
     }
 
     /**
-     * J36: the engine's complaint call opens the sheet on the chapter's complaints; an empty one is
+     * The engine's complaint call opens the sheet on the chapter's complaints; an empty one is
      * refused, a signed-out reader is sent to login, a signed-in one's complaint is posted.
      */
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J11: the group screen, opened from a folder on the shelf. */
+/** The group screen, opened from a folder on the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class BookGroupActivityTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J39: the user tab. */
+/** The user tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
     private static final String PHONE = "13800000002";

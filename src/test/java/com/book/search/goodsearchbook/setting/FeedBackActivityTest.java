@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J51: feedback from the home screen's "+" menu and from the settings. */
+/** Feedback from the home screen's "+" menu and from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J50: the settings screen, reached from the home screen's "+" menu. */
+/** The settings screen, reached from the home screen's "+" menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J52: the copyright complaint from the home screen's "+" menu and from the settings. */
+/** The copyright complaint from the home screen's "+" menu and from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ShenSuActivityTest {
 

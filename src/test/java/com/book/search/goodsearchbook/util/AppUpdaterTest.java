@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 (update check) and J5 (disclaimer page), from the home screen and from the settings. */
+/** The update check and the disclaimer page, from the home screen and from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdaterTest {
 
@@ -62,7 +62,7 @@ public class AppUpdaterTest {
         assertEquals("已经是最新版本", dialog().getContentView().getText().toString());
     }
 
-    /** J5: the server's disclaimer page in the web view screen, from the "+" menu and the settings. */
+    /** The server's disclaimer page in the web view screen, from the "+" menu and the settings. */
     @Test
     public void theDisclaimerShowsTheServersPage() throws Exception {
         Activity home = AppStart.home();

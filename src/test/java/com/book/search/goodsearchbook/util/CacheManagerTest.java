@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S18: the cache size counts what clearing deletes, and clearing keeps the saved books' chapters. */
+/** The cache size counts what clearing deletes, and clearing keeps the saved books' chapters. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheManagerTest {
 

@@ -51,7 +51,7 @@ public class ChapterBuyDialogTest {
         return reader;
     }
 
-    /** J30: a VIP chapter shows its preview; bought with the reader's balance it shows its text. */
+    /** A VIP chapter shows its preview; bought with the reader's balance it shows its text. */
     @Test
     public void aVipChapterBoughtWithTheBalanceShowsItsText() throws Exception {
         Activity home = Reading.home();
@@ -65,7 +65,7 @@ public class ChapterBuyDialogTest {
     }
 
     /**
-     * J30: with too little balance the sheet shows the price and offers a recharge; recharged, the
+     * With too little balance the sheet shows the price and offers a recharge; recharged, the
      * reader sees each option's discounted price, buys this chapter and sets auto-buy, which buys
      * the next VIP chapter as it opens.
      */
@@ -99,7 +99,7 @@ public class ChapterBuyDialogTest {
     }
 
     /**
-     * J30 (S20): a signed-out reader's buy tap opens the login; once signed in, the engine's resume
+     * A signed-out reader's buy tap opens the login; once signed in, the engine's resume
      * asks for the chapter again instead of sending the reader to the login once more.
      */
     @Test
@@ -142,7 +142,7 @@ public class ChapterBuyDialogTest {
     }
 
     /**
-     * J31: the sheet's recharge panel lists the charge packages; Alipay's order stays unpaid and
+     * The sheet's recharge panel lists the charge packages; Alipay's order stays unpaid and
      * WeChat's request is not delivered; a paid charge result closes the sheet.
      */
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HtmlFileUtilTest {
 
-    /** S17: the chapter file keeps the title as written and makes a paragraph of each <br> part. */
+    /** The chapter file keeps the title as written and makes a paragraph of each <br> part. */
     @Test
     public void theChapterFileKeepsTheTitlesCaseAndSplitsAtBr() throws Exception {
         String path = HtmlFileUtil.saveChapterHtml(RuntimeEnvironment.getApplication(), "7", 0, "第1章 iPhone",

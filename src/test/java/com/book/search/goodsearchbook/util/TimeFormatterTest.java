@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** S16: a reading time keeps its whole hours and its zero minutes and seconds. */
+/** A reading time keeps its whole hours and its zero minutes and seconds. */
 public class TimeFormatterTest {
 
     @Test
