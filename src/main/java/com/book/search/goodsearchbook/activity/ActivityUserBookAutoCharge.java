@@ -166,7 +166,7 @@ public class ActivityUserBookAutoCharge extends BaseActivity implements SwipeRef
     }
 
 
-    @OnClick(2131624289)
+    @OnClick(R.id.activity_book_autocharge_back_imv)
     public void onBackActivity() {
         finish();
     }

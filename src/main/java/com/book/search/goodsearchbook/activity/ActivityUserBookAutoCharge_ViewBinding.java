@@ -28,8 +28,6 @@ public class ActivityUserBookAutoCharge_ViewBinding implements Unbinder {
         View view;
         target.activityBookAutochargeLayoutSwipeLayout = Utils.findRequiredViewAsType(source, R.id.activity_book_autocharge_layout_swipeLayout, "field 'activityBookAutochargeLayoutSwipeLayout'", SwipeRefreshLayout.class);
         target.activityBookAutochargeRecyclerview = Utils.findRequiredViewAsType(source, R.id.activity_book_autocharge_recyclerview, "field 'activityBookAutochargeRecyclerview'", RecyclerView.class);
-        // The activity names this id by its number, 2131624289 (0x7f0e0161), which
-        // public.xml pins to this name.
         view = Utils.findRequiredView(source, R.id.activity_book_autocharge_back_imv, "method 'onBackActivity'");
         activityBookAutochargeBackImvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
