@@ -403,12 +403,12 @@ public class HomeActivity extends BaseActivity {
                         AppUpdater.showDisclaimer(HomeActivity.this);
                         break;
                     case R.id.home_dropdown_feedback:
-                        Intent intent2 = new Intent(HomeActivity.this, FeedBackActivity.class);
-                        startActivity(intent2);
+                        Intent feedbackIntent = new Intent(HomeActivity.this, FeedBackActivity.class);
+                        startActivity(feedbackIntent);
                         break;
                     case R.id.home_dropdown_banquanshensu:
-                        Intent intent3 = new Intent(HomeActivity.this, ShenSuActivity.class);
-                        startActivity(intent3);
+                        Intent shensuIntent = new Intent(HomeActivity.this, ShenSuActivity.class);
+                        startActivity(shensuIntent);
                         break;
                 }
                 // Always reports the click as handled, including ids no case matches.

@@ -170,7 +170,7 @@ public class SplashActivity extends AppCompatActivity {
               if (null != selectDbBookEntry && selectDbBookEntry.size() > 0) {
                 // The number of chapters already stored is used as the offset; only chapters past
                 // it are saved. Example: 40 stored and 45 returned saves chapters 40 to 44.
-                size = selectDbBookEntry.get(0)._getChapters().size();
+                size = selectDbBookEntry.get(0).findChapters().size();
               }
               // If the server returns the same count or fewer, nothing is saved.
               if (chapters != null && size < chapters.size()) {

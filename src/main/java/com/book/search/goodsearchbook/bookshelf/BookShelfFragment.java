@@ -109,7 +109,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
                     String bookCover = cursor_books.getString(cursor_books.getColumnIndex("bookcover"));
                     // getLong returns 0 for a NULL dbgroupentry_id, and no group is found for id
                     // 0, so such a book is treated as ungrouped.
-                    long groud_id = cursor_books.getLong(cursor_books.getColumnIndex("dbgroupentry_id"));
+                    long groupId = cursor_books.getLong(cursor_books.getColumnIndex("dbgroupentry_id"));
                     int booknowstatus = cursor_books.getInt(cursor_books.getColumnIndex("booknowstatus"));
                     DBBookEntry book = new DBBookEntry();
                     book.setBookCover(bookCover);
@@ -118,7 +118,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
                     book.setBooknowstatus(booknowstatus);
                     // This runs one group query per book, so load time grows with shelf size; the
                     // timing log at the end measures it.
-                    DBGroupEntry dbGroupEntry = DataSupport.where("id = ?", String.valueOf(groud_id)).findFirst(DBGroupEntry.class);
+                    DBGroupEntry dbGroupEntry = DataSupport.where("id = ?", String.valueOf(groupId)).findFirst(DBGroupEntry.class);
                     if (dbGroupEntry != null) {
                         book.setGroup(dbGroupEntry);
                     }
@@ -155,9 +155,9 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
                         groupBean.setDatas(books);
                         beans.add(groupBean);
                     } else {//已分组的书
-                        int groudId = (int) entry.getGroup().getId();
-                        if (groups.containsKey(groudId)) {
-                            ShelfBookBean groupBean = groups.get(groudId);
+                        int groupId = (int) entry.getGroup().getId();
+                        if (groups.containsKey(groupId)) {
+                            ShelfBookBean groupBean = groups.get(groupId);
                             groupBean.getDatas().add(entry);
                             // A group bean is added to the list only once, however many books it
                             // holds.

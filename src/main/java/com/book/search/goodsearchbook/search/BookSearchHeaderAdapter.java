@@ -34,9 +34,9 @@ public class BookSearchHeaderAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     //add data.then notify
-    public void setCategories(List<CategoryBean> categoriess) {
+    public void setCategories(List<CategoryBean> categories) {
         this.categories.clear();
-        this.categories.addAll(categoriess);
+        this.categories.addAll(categories);
         this.notifyDataSetChanged();
     }
 

@@ -99,9 +99,9 @@ public class FeedBackActivity extends BaseActivity {
         Gson gson=new Gson();
         // For input "hi", Gson produces {"msg":"hi"} and escapes quotes and non-ASCII text as
         // needed.
-        Map<String,String> _params=new HashMap<>();
-        _params.put("msg",feedback);
-        String params = gson.toJson(_params);
+        Map<String,String> paramsMap=new HashMap<>();
+        paramsMap.put("msg",feedback);
+        String params = gson.toJson(paramsMap);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), params);
 

@@ -199,10 +199,10 @@ public class SettingActivity extends BaseActivity {
      * changed. The call is not stored and is never cancelled.
      */
     private void sendStatus(String api_path, int status) {
-        Map<String, String> _params = new HashMap<>();
+        Map<String, String> paramsMap = new HashMap<>();
         Gson gson = new Gson();
-        _params.put("status", "" + status);
-        String params = gson.toJson(_params);
+        paramsMap.put("status", "" + status);
+        String params = gson.toJson(paramsMap);
         Logger.d("提交状态值:" + params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), params);
         Call<Map> call = ApiClient.getApiService(this).postUrlForMap(api_path, body);

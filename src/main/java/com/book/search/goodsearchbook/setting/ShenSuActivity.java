@@ -92,9 +92,9 @@ public class ShenSuActivity extends BaseActivity {
         //提交申诉
         Gson gson=new Gson();
         // Input "abc" becomes the body {"msg":"abc"}.
-        Map<String,String> _params=new HashMap<>();
-        _params.put("msg",feedback);
-        String params = gson.toJson(_params);
+        Map<String,String> paramsMap=new HashMap<>();
+        paramsMap.put("msg",feedback);
+        String params = gson.toJson(paramsMap);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), params);
         // Assigned before enqueue so a cancel from onDestroy reaches the live request.

@@ -25,13 +25,13 @@ public abstract class CharsetDetector{
             Elements eles=doc.select("meta");
             for (Element e:eles ) {
                 String content=e.attr("content");
-                String charset1=e.attr("charset");
+                String metaCharset=e.attr("charset");
                 // For a content value like "text/html; charset=gbk" this returns "gbk". Anything
                 // after a further ';' or space stays in the result.
                 if(content.indexOf("charset")!=-1){
                     return content.substring(content.indexOf("charset"),content.length()).split("=")[1];
-                }else if(!TextUtils.isEmpty(charset1)){
-                    return charset1;
+                }else if(!TextUtils.isEmpty(metaCharset)){
+                    return metaCharset;
                 }
             }
             // Falls back to "utf-8" when no meta tag names a charset or the decoded text is empty.

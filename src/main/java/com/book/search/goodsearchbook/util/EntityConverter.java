@@ -146,7 +146,7 @@ public class EntityConverter {
 
 
    /**
-    * With needChapters set, reloads the chapters through _getChapters and overwrites the entry's
+    * With needChapters set, reloads the chapters through findChapters and overwrites the entry's
     * list first. Otherwise the chapters already on bookEntry are used, and they must not be null.
     */
    public static EngineEBookEntry toEngineBook(DBBookEntry bookEntry,boolean needChapters){
@@ -155,7 +155,7 @@ public class EntityConverter {
        entry.setBookName(bookEntry.getBookname());
        entry.setBookAuthor(bookEntry.getBookAuthor());
        if(needChapters)
-       bookEntry.setChapters(bookEntry._getChapters());
+       bookEntry.setChapters(bookEntry.findChapters());
        List<EngineEChapterEntry> cache=new ArrayList<EngineEChapterEntry>();
        for(DBChapterEntry chapterEntry:bookEntry.getChapters()){
            EngineEChapterEntry ce=new EngineEChapterEntry();

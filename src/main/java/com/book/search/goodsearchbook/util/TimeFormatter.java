@@ -37,10 +37,9 @@ public class TimeFormatter {
      * 将时间长整型转为yyyy-MM-dd HH:mm时间格式
      */
     public static String formatDateMinute(String startTime) {
-        Long time = Long.parseLong(startTime);
+        long time = Long.parseLong(startTime);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        String dateString = formatter.format(new Date(time));
-        return dateString;
+        return formatter.format(new Date(time));
     }
 
     /**

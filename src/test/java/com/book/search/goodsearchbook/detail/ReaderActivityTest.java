@@ -194,7 +194,7 @@ public class ReaderActivityTest {
         assertTrue("" + seconds, seconds > 0 && seconds < 600);
 
         HomeActivity again = Reading.homeAgain();
-        assertEquals(5, DataSupport.where("bookid=?", "2").findFirst(DBBookEntry.class, true)._getChapters().size());
+        assertEquals(5, DataSupport.where("bookid=?", "2").findFirst(DBBookEntry.class, true).findChapters().size());
         ActivityNavigator.openReader(again, "2");
         reader = (ReaderActivity) AppStart.next();
         AppStart.settle();

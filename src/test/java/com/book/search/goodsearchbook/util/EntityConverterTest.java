@@ -59,7 +59,7 @@ public class EntityConverterTest {
         assertEquals("1700000000", stored.getBooknewestChapterUpdateTime());
         assertEquals("书站规则", stored.getRule().getRuleName());
         assertEquals("//div[@id='content']", stored.getRule().getRuleContent());
-        List<DBChapterEntry> chapters = stored._getChapters();
+        List<DBChapterEntry> chapters = stored.findChapters();
         assertEquals(2, chapters.size());
         assertEquals("第2章", chapters.get(1).getChapterName());
         assertEquals("http://app.reader.example/site/1202.html", chapters.get(1).getChapterUrl());

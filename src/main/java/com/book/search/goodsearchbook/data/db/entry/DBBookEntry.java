@@ -86,7 +86,7 @@ public class DBBookEntry extends DataSupport implements Parcelable {
      * Queries chapters by bookId instead of using the chapters field, which is excluded from
      * storage; an empty bookId skips the query and returns an empty list, never null.
      */
-    public List<DBChapterEntry> _getChapters() {
+    public List<DBChapterEntry> findChapters() {
         List<DBChapterEntry> list = new ArrayList<>();
         if (!TextUtils.isEmpty(bookId)) {
             list = DataSupport.where("bookid = ?", getBookId()).find(DBChapterEntry.class);

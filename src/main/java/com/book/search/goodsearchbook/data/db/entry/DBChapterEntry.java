@@ -16,7 +16,7 @@ public class DBChapterEntry extends DataSupport implements Parcelable {
      */
     private long id = 0;//数据库表中的id 与 chapterid不是一回事，是章节数据库存储的id来标示当前章节
     /**
-     * Links the chapter to its book; DBBookEntry._getChapters looks chapters up by this value.
+     * Links the chapter to its book; DBBookEntry.findChapters looks chapters up by this value.
      */
     private String bookId = "";//当前章节所属书ID
     private String chapterName = "";// 章节名称
