@@ -51,8 +51,8 @@ public class SplashActivity extends AppCompatActivity {
     new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
-        Intent gameIntent = new Intent(SplashActivity.this,HomeActivity.class);
-        startActivity(gameIntent);
+        Intent homeIntent = new Intent(SplashActivity.this,HomeActivity.class);
+        startActivity(homeIntent);
         finish();
       }
     }, 2500);

@@ -177,14 +177,14 @@ public class ActivityBookNetShelf extends BaseActivity implements BaseQuickAdapt
                 shouldAddBooks.addAll(books);
             }
             for(NetBook book:shouldAddBooks){
-                final DBBookEntry e = EntityConverter.netBookToEntry(book);
+                final DBBookEntry entry = EntityConverter.netBookToEntry(book);
                 // The current time is stamped just before saving, so under the bookaddtime desc
                 // order the newly synced books sort first.
-                e.setBookAddTime(System.currentTimeMillis());
+                entry.setBookAddTime(System.currentTimeMillis());
                 // Chapters are requested only for books whose save returned true, so no chapters
                 // are stored for a book that failed to save.
-                if(e.save()){
-                        ApiClient.getApiService(getBaseContext()).getBookChapters(e.getBookId()).enqueue(new Callback<BookChaptersBean>() {
+                if(entry.save()){
+                        ApiClient.getApiService(getBaseContext()).getBookChapters(entry.getBookId()).enqueue(new Callback<BookChaptersBean>() {
                             @Override
                             public void onResponse(Call<BookChaptersBean> call, Response<BookChaptersBean> response) {
                                 // Chapters are stored only when response.body() is non-null and

@@ -88,8 +88,8 @@ public class ActivityChargeHistory extends BaseActivity {
         map.put("appid",getPackageName());
         // The body is the JSON object {"appid": <package name>}, built by Gson from a one-entry
         // map.
-        String s = gson.toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),s);
+        String json = gson.toJson(map);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),json);
         ApiClient.getApiService(this).getChargeHistory(requestBody).enqueue(new Callback<NetChargeHistoryBean>() {
             @Override
             public void onResponse(Call<NetChargeHistoryBean> call, Response<NetChargeHistoryBean> response) {

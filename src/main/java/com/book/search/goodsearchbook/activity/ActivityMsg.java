@@ -74,9 +74,9 @@ public class ActivityMsg extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_layout);
         ButterKnife.bind(this);
-        LinearLayoutManager layouter = new LinearLayoutManager(this);
-        layouter.setOrientation(LinearLayoutManager.VERTICAL);
-        activityMsgRecyclerview.setLayoutManager(layouter);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        activityMsgRecyclerview.setLayoutManager(linearLayoutManager);
         // Scales the spinner in and places it between 50 and 200 pixels from the top.
         activityMsgSwiprefresh.setProgressViewOffset(true, 50, 200);
         activityMsgSwiprefresh.setSize(SwipeRefreshLayout.DEFAULT);

@@ -107,10 +107,10 @@ public class ActivityUserCenter extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info_center_layout);
         ButterKnife.bind(this);
-        // setStatusBarColor exists only from API 21; color 0 is fully transparent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        // setStatusBarColor exists only from API 21.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
         // Cache first, so the header can draw stored values before the network answers.
         loadCachedUserInfo();

@@ -55,7 +55,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         beans.addAll(data);
         if (selectionMode && !selectedBeans.isEmpty()) {
             selectedBeans.clear();
-            listener.openHomeTab(0);
+            listener.onSelectedCountChanged(0);
         }
         notifyDataSetChanged();
     }
@@ -116,7 +116,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 selectedBeans.add(bean);
             }
-            listener.openHomeTab(selectedBeans.size());
+            listener.onSelectedCountChanged(selectedBeans.size());
             notifyDataSetChanged();
         } else if (bean.getGroupId() == -1) {
             ActivityNavigator.openReader((BaseActivity) context, bean.getDatas().get(0).getBookId());
@@ -133,12 +133,12 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (!selectionMode) {
             selectionMode = true;
             selectedBeans.clear();
-            listener.openHome();
+            listener.onSelectionStarted();
         }
         if (!selectedBeans.contains(bean)) {
             selectedBeans.add(bean);
         }
-        listener.openHomeTab(selectedBeans.size());
+        listener.onSelectedCountChanged(selectedBeans.size());
         notifyDataSetChanged();
         return true;
     }
@@ -243,11 +243,11 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         /**
          * Hears the number of selected tiles after each change in selection mode.
          */
-        void openHomeTab(int tabIndex);
+        void onSelectedCountChanged(int selectedCount);
 
         /**
          * Hears that selection mode has started.
          */
-        void openHome();
+        void onSelectionStarted();
     }
 }

@@ -19,6 +19,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -274,8 +275,8 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
 
 
     @Override
-    public void openHomeTab(int tabIndex) {
-        ((HomeActivity) getActivity()).updateActionButtons(tabIndex);
+    public void onSelectedCountChanged(int selectedCount) {
+        ((HomeActivity) getActivity()).updateActionButtons(selectedCount);
     }
 
 
@@ -310,7 +311,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
     }
 
     @Override
-    public void openHome() {
+    public void onSelectionStarted() {
         ((HomeActivity) getActivity()).showBottomHandle();
     }
 
@@ -339,7 +340,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
                         if (which == 0) {
                             //新建分组
                             new MaterialDialog.Builder(getActivity()).title("新建分组").positiveColorRes(R.color.color_book_title)
-                                    .inputType(1)
+                                    .inputType(InputType.TYPE_CLASS_TEXT)
                                     .input("请输入分组名称", "", new MaterialDialog.InputCallback() {
                                         @Override
                                         public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -494,7 +495,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
                         ivToDownload.setImageResource(R.mipmap.download_btn_downloading);
                         Animation mAnimation = new RotateAnimation(0f, 359f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         mAnimation.setDuration(2000);
-                        mAnimation.setRepeatCount(-1);
+                        mAnimation.setRepeatCount(Animation.INFINITE);
                         mAnimation.setRepeatMode(Animation.RESTART);
 
                         ivToDownload.setAnimation(mAnimation);

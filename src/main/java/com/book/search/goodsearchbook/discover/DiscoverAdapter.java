@@ -154,9 +154,9 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context);
-            gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            itemBookdiscoverVerticalRecyclerview.setLayoutManager(gridLayoutManager);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            itemBookdiscoverVerticalRecyclerview.setLayoutManager(linearLayoutManager);
             verticalAdapter = new DiscoverVerticalAdapter(context);
             itemBookdiscoverVerticalRecyclerview.setAdapter(verticalAdapter);
             // Lets the outer list handle scrolling while this inner list lays out all of its rows.

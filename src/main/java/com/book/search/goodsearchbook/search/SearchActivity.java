@@ -1,6 +1,5 @@
 package com.book.search.goodsearchbook.search;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -56,14 +55,14 @@ public class SearchActivity extends BaseActivity {
         activitySearchSearchEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                boolean handler = false;
+                boolean handled = false;
 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchClick();
-                    handler = true;
+                    handled = true;
                 }
 
-                return handler;
+                return handled;
             }
         });
     }
@@ -159,7 +158,7 @@ public class SearchActivity extends BaseActivity {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ActivityNavigator.startSearchResultActivity((Context) SearchActivity.this, hotWords.get(position).getWords());
+                        ActivityNavigator.startSearchResultActivity(SearchActivity.this, hotWords.get(position).getWords());
                     }
                 });
             }
@@ -173,7 +172,7 @@ public class SearchActivity extends BaseActivity {
         if (TextUtils.isEmpty(keys)) {
             Toast.makeText(this, "\u641c\u7d22\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
         } else {
-            ActivityNavigator.startSearchResultActivity((Context) this, keys);
+            ActivityNavigator.startSearchResultActivity(this, keys);
         }
     }
 }
