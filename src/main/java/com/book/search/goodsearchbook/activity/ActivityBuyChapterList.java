@@ -24,6 +24,7 @@ import com.book.search.goodsearchbook.netbean.NetCustomerBean;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.api.ApiClient;
 import com.orhanobut.logger.Logger;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -62,7 +63,7 @@ public class ActivityBuyChapterList extends BaseActivity {
           holder.setText(R.id.history_buy_author,bean.getAuthor());
           holder.setText(R.id.history_total_amount,bean.getTotalamount()+"");
             ImageView imv = (ImageView) holder.getView(R.id.history_book_thumb);
-            com.bumptech.glide.Glide.with(ActivityBuyChapterList.this)
+            Glide.with(ActivityBuyChapterList.this)
                          .load(bean.getCover())
                          .placeholder(R.drawable.moren).crossFade().into(imv);
         }
@@ -86,8 +87,8 @@ public class ActivityBuyChapterList extends BaseActivity {
         Gson gson = new Gson();
         Map<String,String> map = new HashMap<>();
         map.put("appid",getPackageName());
-        String s = gson.toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),s);
+        String json = gson.toJson(map);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),json);
         ApiClient.getApiService(this).getCustomerHistory(requestBody).enqueue(new Callback<NetCustomerBean>() {
             @Override
             public void onResponse(Call<NetCustomerBean> call, Response<NetCustomerBean> response) {

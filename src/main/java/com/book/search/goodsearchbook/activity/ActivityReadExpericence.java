@@ -31,6 +31,7 @@ import com.book.search.goodsearchbook.util.TimeFormatter;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.api.ApiClient;
 import com.orhanobut.logger.Logger;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.mikephil.charting.c.c_2;
@@ -233,7 +234,7 @@ public class ActivityReadExpericence extends AppCompatActivity {
         // The avatar and the name prefix are applied only when stored user info parsed; the total
         // time is added once the stats load.
         if (userInfo != null) {
-            com.bumptech.glide.Glide.with(this).load(userInfo.getResult().getHeadimg()).crossFade().into(activityReadExperienceHeaderView);
+            Glide.with(this).load(userInfo.getResult().getHeadimg()).crossFade().into(activityReadExperienceHeaderView);
             activityReadExperienceSortTv.setText(userInfo.getResult().getUsername() + " 总阅读时长:");
         }
         // Shows the spinner for the loadReadExperience call below; both of its callbacks turn it

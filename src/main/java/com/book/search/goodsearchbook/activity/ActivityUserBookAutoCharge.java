@@ -213,7 +213,7 @@ public class ActivityUserBookAutoCharge extends BaseActivity implements SwipeRef
         }
 
         @Override
-        protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, NetUserBookAutoChargeBean.NetAutoChargeBean autocharge) {
+        protected void convert(BaseViewHolder baseViewHolder, NetUserBookAutoChargeBean.NetAutoChargeBean autocharge) {
             bindItem(baseViewHolder, autocharge);
         }
 

@@ -12,6 +12,7 @@ import com.book.search.goodsearchbook.util.EntityConverter;
 import com.book.search.goodsearchbook.util.TimeFormatter;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.api.ApiClient;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonObject;
@@ -106,7 +107,7 @@ public class BookCommentAdapter2 extends BaseQuickAdapter {
         }
         //设置头像
         RoundedImageView imageView = holder.itemView.findViewById(R.id.item_book_comment_header_view);
-        com.bumptech.glide.Glide.with(context).load(comment.getUser().getHeadimg()).crossFade().into(imageView);
+        Glide.with(context).load(comment.getUser().getHeadimg()).crossFade().into(imageView);
         //设置5星
         final MaterialRatingBar ratingBar = holder.itemView.findViewById(R.id.item_book_comment_ratingbar);
         // A rating of zero hides the stars, so a comment posted without a rating shows no empty

@@ -25,6 +25,7 @@ import com.book.search.goodsearchbook.util.EntityConverter;
 import com.book.search.goodsearchbook.util.ToastUtil;
 import com.book.search.goodsearchbook.api.ApiClient;
 import com.google.gson.JsonObject;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnBackPressListener;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.qudu.commlibrary.util.TextInputUtil;
@@ -40,7 +41,7 @@ import java.util.HashMap;
  * input whose submit target follows the chosen tab.
  */
 public class CommentDialog {
-    private com.orhanobut.dialogplus.DialogPlus dialogPlus;
+    private DialogPlus dialogPlus;
     private ViewHolder dialogHolder;
     private AppCompatActivity activity;
     private View rootView;
@@ -68,7 +69,7 @@ public class CommentDialog {
         // The sheet takes four fifths of the screen height, e.g. 1920 pixels gives 1536.
         int dialogHeight = point.y * 4 / 5;
         dialogHolder = new ViewHolder(rootView);
-        dialogPlus = com.orhanobut.dialogplus.DialogPlus
+        dialogPlus = DialogPlus
                 .newDialog(activity)
                 .setContentHolder(dialogHolder)
                 .setGravity(Gravity.BOTTOM)
@@ -79,7 +80,7 @@ public class CommentDialog {
                 .setContentBackgroundResource(android.R.color.transparent)
                 .setOnBackPressListener(new OnBackPressListener() {
                     @Override
-                    public void onBackPressed(com.orhanobut.dialogplus.DialogPlus dialog) {
+                    public void onBackPressed(DialogPlus dialog) {
                         dialog.dismiss();
                     }
                 })

@@ -58,8 +58,8 @@ public class AppPreferences {
 
 
 
-    public void setBookRead(String readbookids){
-        prefs.edit().putString("bookread",readbookids).commit();
+    public void setBookRead(String encodedBook){
+        prefs.edit().putString("bookread",encodedBook).commit();
     }
 
     public void setNotifyNewBook(boolean isnotifynewbook){

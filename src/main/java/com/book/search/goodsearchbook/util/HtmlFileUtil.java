@@ -34,20 +34,20 @@ public class HtmlFileUtil {
   }
 
   /**
-   * {app}/files/book/category
+   * {app}/files/book/bookId
    */
-  public static File getBookCategoryDir(Context context, String bookName) {
-    File dir = new File(getBookDir(context) + File.separator + bookName);
+  public static File getBookCategoryDir(Context context, String bookId) {
+    File dir = new File(getBookDir(context) + File.separator + bookId);
     if (!dir.exists()){
       dir.mkdirs();
     }
     return dir;
   }
 
-  /** {app}/files/book/category/chapterId.html */
+  /** {app}/files/book/bookId/chapterId.html */
   @NonNull
-  public static File getHtmlFile(Context context, String category, long chapterId) {
-    File parent = getBookCategoryDir(context, category);
+  public static File getHtmlFile(Context context, String bookId, long chapterId) {
+    File parent = getBookCategoryDir(context, bookId);
     File file = new File(parent, chapterId + ".html");
     if (file.exists()){
       return file;
@@ -62,11 +62,11 @@ public class HtmlFileUtil {
 
   /** 保存 HTML 文件 */
   public static String saveChapterHtml(
-        Context context, String category,
+        Context context, String bookId,
         long chapterId, String chapterTitle,
         String chapterContent) {
     String result;
-    File htmlFile = getHtmlFile(context, category, chapterId);
+    File htmlFile = getHtmlFile(context, bookId, chapterId);
 
     try {
       BufferedWriter writer = new BufferedWriter(new FileWriter(htmlFile));
