@@ -214,10 +214,8 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
                         if (preferences.isFirstOpen()) {
                             AppPreferences.getInstance(getActivity()).setFirstOpen(false);
                         }
-                        final List<NetRecommendShelfBook.ResultBean> temps = new ArrayList<>();
-                        for (NetRecommendShelfBook.ResultBean bookEn : results) {
-                            temps.add(bookEn);
-                            final DBBookEntry bookEntry = EntityConverter.recommendBeanToEntry(bookEn);
+                        for (NetRecommendShelfBook.ResultBean recommendBook : results) {
+                            final DBBookEntry bookEntry = EntityConverter.recommendBeanToEntry(recommendBook);
                             bookEntry.setBookAddTime(System.currentTimeMillis());
                             // Recommended books are stored with status 2.
                             bookEntry.setBooknowstatus(2);
