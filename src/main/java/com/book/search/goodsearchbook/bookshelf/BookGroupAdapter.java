@@ -95,7 +95,7 @@ public class BookGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The placeholder font is 6dp, smaller than the 10dp used by the group activity's
             // grid.
-            TextCoverDrawable options = TextCoverDrawable.builder()
+            TextCoverDrawable placeholder = TextCoverDrawable.builder()
                     .beginConfig()
                     .fontSize(ToastHelper.dp2px(context, 6.0f))
                     .textColor(ContextCompat.getColor(context, R.color.tc_white))
@@ -104,7 +104,7 @@ public class BookGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .buildRect(entry.getBookname(), ContextCompat.getColor(context, R.color.colorAccent));
             Glide.with(context)
                     .load(entry.getBookCover())
-                    .placeholder(options)
+                    .placeholder(placeholder)
                     .centerCrop()
                     .into(ivBookCover);
             // The listener is read at click time, so it can be set or replaced after the items are

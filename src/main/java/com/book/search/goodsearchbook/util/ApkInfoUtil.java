@@ -19,10 +19,10 @@ public final class ApkInfoUtil
     return TextUtils.isEmpty(sourceDir) ? null : ChannelReader.get(new File(sourceDir));
   }
 
-  @Nullable public static String getApkValue(@NonNull Context context, @NonNull String key)
+  @Nullable public static String getApkValue(@NonNull Context context, @NonNull String defaultChannel)
   {
     ChannelInfo apkInfo = getApkInfo(context);
-    return (apkInfo != null )?apkInfo.getChannel():key;
+    return (apkInfo != null )?apkInfo.getChannel():defaultChannel;
   }
   @Nullable private static String getSourceDir(@NonNull Context context)
   {
