@@ -166,7 +166,7 @@ public class ActivityUserBookAutoCharge extends BaseActivity implements SwipeRef
     }
 
 
-    @OnClick(2131624289)
+    @OnClick(R.id.activity_book_autocharge_back_imv)
     public void onBackActivity() {
         finish();
     }
@@ -213,7 +213,7 @@ public class ActivityUserBookAutoCharge extends BaseActivity implements SwipeRef
         }
 
         @Override
-        protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, NetUserBookAutoChargeBean.NetAutoChargeBean autocharge) {
+        protected void convert(BaseViewHolder baseViewHolder, NetUserBookAutoChargeBean.NetAutoChargeBean autocharge) {
             bindItem(baseViewHolder, autocharge);
         }
 

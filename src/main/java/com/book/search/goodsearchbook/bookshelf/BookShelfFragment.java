@@ -19,6 +19,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,7 +110,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
                     String bookCover = cursor_books.getString(cursor_books.getColumnIndex("bookcover"));
                     // getLong returns 0 for a NULL dbgroupentry_id, and no group is found for id
                     // 0, so such a book is treated as ungrouped.
-                    long groud_id = cursor_books.getLong(cursor_books.getColumnIndex("dbgroupentry_id"));
+                    long groupId = cursor_books.getLong(cursor_books.getColumnIndex("dbgroupentry_id"));
                     int booknowstatus = cursor_books.getInt(cursor_books.getColumnIndex("booknowstatus"));
                     DBBookEntry book = new DBBookEntry();
                     book.setBookCover(bookCover);
@@ -118,7 +119,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
                     book.setBooknowstatus(booknowstatus);
                     // This runs one group query per book, so load time grows with shelf size; the
                     // timing log at the end measures it.
-                    DBGroupEntry dbGroupEntry = DataSupport.where("id = ?", String.valueOf(groud_id)).findFirst(DBGroupEntry.class);
+                    DBGroupEntry dbGroupEntry = DataSupport.where("id = ?", String.valueOf(groupId)).findFirst(DBGroupEntry.class);
                     if (dbGroupEntry != null) {
                         book.setGroup(dbGroupEntry);
                     }
@@ -155,9 +156,9 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
                         groupBean.setDatas(books);
                         beans.add(groupBean);
                     } else {//已分组的书
-                        int groudId = (int) entry.getGroup().getId();
-                        if (groups.containsKey(groudId)) {
-                            ShelfBookBean groupBean = groups.get(groudId);
+                        int groupId = (int) entry.getGroup().getId();
+                        if (groups.containsKey(groupId)) {
+                            ShelfBookBean groupBean = groups.get(groupId);
                             groupBean.getDatas().add(entry);
                             // A group bean is added to the list only once, however many books it
                             // holds.
@@ -213,10 +214,8 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
                         if (preferences.isFirstOpen()) {
                             AppPreferences.getInstance(getActivity()).setFirstOpen(false);
                         }
-                        final List<NetRecommendShelfBook.ResultBean> temps = new ArrayList<>();
-                        for (NetRecommendShelfBook.ResultBean bookEn : results) {
-                            temps.add(bookEn);
-                            final DBBookEntry bookEntry = EntityConverter.recommendBeanToEntry(bookEn);
+                        for (NetRecommendShelfBook.ResultBean recommendBook : results) {
+                            final DBBookEntry bookEntry = EntityConverter.recommendBeanToEntry(recommendBook);
                             bookEntry.setBookAddTime(System.currentTimeMillis());
                             // Recommended books are stored with status 2.
                             bookEntry.setBooknowstatus(2);
@@ -274,8 +273,8 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
 
 
     @Override
-    public void openHomeTab(int tabIndex) {
-        ((HomeActivity) getActivity()).updateActionButtons(tabIndex);
+    public void onSelectedCountChanged(int selectedCount) {
+        ((HomeActivity) getActivity()).updateActionButtons(selectedCount);
     }
 
 
@@ -310,7 +309,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
     }
 
     @Override
-    public void openHome() {
+    public void onSelectionStarted() {
         ((HomeActivity) getActivity()).showBottomHandle();
     }
 
@@ -339,7 +338,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
                         if (which == 0) {
                             //新建分组
                             new MaterialDialog.Builder(getActivity()).title("新建分组").positiveColorRes(R.color.color_book_title)
-                                    .inputType(1)
+                                    .inputType(InputType.TYPE_CLASS_TEXT)
                                     .input("请输入分组名称", "", new MaterialDialog.InputCallback() {
                                         @Override
                                         public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -494,7 +493,7 @@ public class BookShelfFragment extends BaseLazyFragment implements BookShelfAdap
                         ivToDownload.setImageResource(R.mipmap.download_btn_downloading);
                         Animation mAnimation = new RotateAnimation(0f, 359f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         mAnimation.setDuration(2000);
-                        mAnimation.setRepeatCount(-1);
+                        mAnimation.setRepeatCount(Animation.INFINITE);
                         mAnimation.setRepeatMode(Animation.RESTART);
 
                         ivToDownload.setAnimation(mAnimation);
