@@ -22,7 +22,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
     private String mStartTime;
     private String mEndTime;
     private String mTopic;
-    private AppPreferences dbUtils;
+    private AppPreferences appPreferences;
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
@@ -76,8 +76,8 @@ public class MiMessageReceiver extends PushMessageReceiver {
             // A result code of 0 means success; any other value logs the reason.
             if (message.getResultCode() == 0) {
                 mRegId = cmdArg1;
-                dbUtils = AppPreferences.getInstance(context);
-                dbUtils.setRegId(mRegId);
+                appPreferences = AppPreferences.getInstance(context);
+                appPreferences.setRegId(mRegId);
                 Logger.d("设备注册成功,regId = "+cmdArg1);
             } else {
                 Logger.d("设备注册成失败 = "+message.getReason());
@@ -124,7 +124,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         // Fetched before the command check so the preferences are ready whatever the command is.
-        dbUtils = AppPreferences.getInstance(context);
+        appPreferences = AppPreferences.getInstance(context);
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0)
@@ -134,7 +134,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 mRegId = cmdArg1;
                 // The regId has to be stored before the subscriptions, because setPushTopic does
                 // nothing until hasRegId() is true.
-                dbUtils.setRegId(mRegId);
+                appPreferences.setRegId(mRegId);
                 // Subscribes the default topics right after the first successful registration,
                 // since the calls made in onCreate are skipped while no regId exists yet.
                 ReaderApplication.setPushTopic("书架书籍更新提醒", 1);

@@ -197,7 +197,7 @@ public class ReaderApplication extends EngineApplication {
                             "YOUR_MIPUSH_APP_KEY");
                 }
                 // Effective only on later launches once a regId exists; on the first launch
-                // MiPushMessageReceiver subscribes after registration.
+                // MiMessageReceiver subscribes after registration.
                 setPushTopic("新书上架提醒", 1);
                 setPushTopic("接受系统通知", 1);
                 setPushTopic("限免书籍更新提醒", 1);

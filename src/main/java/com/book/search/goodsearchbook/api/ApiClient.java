@@ -59,7 +59,7 @@ public class ApiClient  {
                     return chain.proceed(request);
                 }
             }).connectTimeout(20, TimeUnit.SECONDS).build();
-            Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUtils.getChannelId(context))
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiUtils.getBaseUrl(context))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();

@@ -19,7 +19,7 @@ public class ApiUtils {
         return InterfaceSign.sign(context, "YOUR_APP_KEY",requestTimestamp);
     }
 
-    public static String getChannelId(Context context){
+    public static String getBaseUrl(Context context){
         return AppInfoStore.getInstance(context).getBaseUrl();
     }
 }

@@ -112,9 +112,9 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private void bindItem(final int position) {
 
-            // The cover path is appended to the channel id to form the image source; the
+            // The cover path is appended to the base URL to form the image source; the
             // placeholder resource shows until it loads.
-            Glide.with(context).load(ApiUtils.getChannelId(context) + items.get(position).getCover()).crossFade().placeholder(R.mipmap.holder_topic).into(imageView);
+            Glide.with(context).load(ApiUtils.getBaseUrl(context) + items.get(position).getCover()).crossFade().placeholder(R.mipmap.holder_topic).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity {
     @OnClick(R.id.aboutus_version_btn_mianze)
     public void onMianZE() {
         // The last builder call receives the channel-id result with the page path appended
-        // directly, so any trailing slash must come from getChannelId. The 2dp value is converted
+        // directly, so any trailing slash must come from getBaseUrl. The 2dp value is converted
         // with DensityUtil.dp2px for the current screen.
         new FinestWebView.Builder(this)
                 .titleDefault("免责声明")
@@ -183,7 +183,7 @@ public class SettingActivity extends BaseActivity {
                 .showIconForward(false)
                 .showMenuFind(false)
                 .showIconBack(false)
-                .show(ApiUtils.getChannelId(getBaseContext()) + "app/searchbook/mianze");
+                .show(ApiUtils.getBaseUrl(getBaseContext()) + "app/searchbook/mianze");
     }
 
     @OnClick(R.id.aboutus_version_btn_shensu)

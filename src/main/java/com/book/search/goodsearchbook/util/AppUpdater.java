@@ -22,7 +22,7 @@ public class AppUpdater {
     new FinestWebView.Builder(context)
         .toolbarColor(0xFF000000)
         .showMenuRefresh(false)
-        .show(ApiUtils.getChannelId(context)+"app/searchbook/mianze");
+        .show(ApiUtils.getBaseUrl(context)+"app/searchbook/mianze");
   }
 
 
@@ -47,7 +47,7 @@ public class AppUpdater {
               new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                  String dir = ApiUtils.getChannelId(context);
+                  String dir = ApiUtils.getBaseUrl(context);
                   int end = dir.lastIndexOf('/');
                   dir = dir.substring(0,end);
                   String downUrl = dir + String.valueOf(appInfo.get("apkpath"));
